@@ -1,0 +1,55 @@
+package com.cyribex.rc.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyribex.rc.R;
+
+import java.util.List;
+
+/**
+ * A list of rows with a title and a line of details, over the list the screen hands in and
+ * changes in place.
+ */
+public abstract class TextAdapter<T> extends RecyclerView.Adapter<TextAdapter.Holder> {
+    protected final Context mContext;
+    protected final List<T> list;
+
+    protected TextAdapter(Context context, List<T> list) {
+        this.mContext = context;
+        this.list = list;
+    }
+
+    @Override
+    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new Holder(LayoutInflater.from(mContext).inflate(R.layout.item_text, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(Holder holder, int position) {
+        bind(holder, list.get(position), position);
+    }
+
+    protected abstract void bind(Holder holder, T item, int position);
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+
+    public static class Holder extends RecyclerView.ViewHolder {
+        public final TextView tv_title;
+        public final TextView tv_info;
+
+        Holder(View view) {
+            super(view);
+            tv_title = view.findViewById(R.id.tv_title);
+            tv_info = view.findViewById(R.id.tv_info);
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.cyribex.rc.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+/**
+ * The menus of the title bar.
+ */
+public class PupUtil {
+
+    /**
+     * The main menu under the title: the app's main screens.
+     */
+    public static void logopopup(View anchor, Context context) {
+        menu(anchor, context, new String[]{}, new Intent[]{});
+    }
+
+    /**
+     * Shows one row per name under the anchor. A row opens its intent; a row whose intent is null
+     * logs out, clearing {@code token} and {@code utype}.
+     */
+    public static PopupWindow menu(View anchor, final Context context, String[] names, Intent[] intents) {
+        LinearLayout list = new LinearLayout(context);
+        list.setOrientation(LinearLayout.VERTICAL);
+        list.setBackgroundColor(Color.WHITE);
+        final PopupWindow popupWindow = new PopupWindow(list, ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        for (int i = 0; i < names.length; i++) {
+            final Intent intent = intents[i];
+            TextView item = new TextView(context);
+            item.setText(names[i]);
+            item.setTextColor(Color.parseColor("#333333"));
+            item.setTextSize(16);
+            item.setPadding(40, 24, 40, 24);
+            item.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    popupWindow.dismiss();
+                    if (intent != null) {
+                        context.startActivity(intent);
+                    } else {
+                        SharedPreferencesUtil sp = new SharedPreferencesUtil(context);
+                        sp.setValue("token", "");
+                        sp.setValue("utype", 0);
+                    }
+                }
+            });
+            list.addView(item);
+        }
+        popupWindow.showAsDropDown(anchor);
+        return popupWindow;
+    }
+}

@@ -1,0 +1,153 @@
+package backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's backend server, which is not part of this project. It serves, in memory,
+ * the endpoints the screens call, from the data in {@code seed.json} beside it. Replies are
+ * {@code {"code":200,"message":"…","data":…}}. The {@code user-token} header names the account:
+ * each new token gets its own copy of the seed account; member, personal and company endpoints
+ * answer {@code 请先登录} without one.
+ *
+ * <p>Run alone: {@code mvn -q test-compile exec:java} (port 8089, or the first argument).
+ */
+public class BackendServer {
+    public static final String SEED = "stubs/backend/seed.json";
+    private final HttpServer server;
+    private JSONObject seed;
+    private final Map<String, JSONObject> accounts = new HashMap<>();
+
+    public static void main(String[] args) throws IOException {
+        new BackendServer(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+        System.out.println("backend stand-in on http://127.0.0.1:" + (args.length > 0 ? args[0] : "8089") + "/");
+    }
+
+    public BackendServer(int port) throws IOException {
+        reset();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /**
+     * Back to the seed data: every account starts again from its copy of the seed account.
+     */
+    public synchronized void reset() throws IOException {
+        seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get(SEED)), StandardCharsets.UTF_8));
+        accounts.clear();
+    }
+
+    /**
+     * The data of the account named by a token.
+     */
+    public synchronized JSONObject account(String token) {
+        JSONObject account = accounts.get(token);
+        if (account == null) {
+            account = JSON.parseObject(seed.getJSONObject("account").toJSONString());
+            accounts.put(token, account);
+        }
+        return account;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        JSONObject params = new JSONObject();
+        form(exchange.getRequestURI().getRawQuery(), params);
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+        if (body.startsWith("{")) {
+            params.putAll(JSON.parseObject(body));
+        } else {
+            form(body, params);
+        }
+        String token = exchange.getRequestHeaders().getFirst("user-token");
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/v1_0/", "");
+        JSONObject reply;
+        synchronized (this) {
+            reply = answer(path, params, token == null ? "" : token);
+        }
+        byte[] out = reply.toJSONString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        exchange.getResponseHeaders().set("Connection", "close");
+        exchange.sendResponseHeaders(200, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static void form(String text, JSONObject params) {
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            params.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+    }
+
+    private JSONObject answer(String path, JSONObject p, String token) {
+        JSONObject account = null;
+        if (path.startsWith("member/") || path.startsWith("personal/") || path.startsWith("company/")) {
+            if (token.isEmpty()) {
+                return reply(401, "请先登录", null);
+            }
+            account = account(token);
+        }
+        switch (path) {
+            case "member/account/loginlog":
+                return ok(page(newest(account.getJSONArray("loginlog"), "addtime"), p));
+            default:
+                return reply(404, "没有这个接口", null);
+        }
+    }
+
+    static JSONObject ok(Object data) {
+        return reply(200, "成功", data);
+    }
+
+    static JSONObject reply(int code, String message, Object data) {
+        JSONObject reply = new JSONObject(true);
+        reply.put("code", code);
+        reply.put("message", message);
+        reply.put("data", data);
+        return reply;
+    }
+
+    /**
+     * A copy of the list, the largest {@code key} first.
+     */
+    static JSONArray newest(JSONArray list, String key) {
+        JSONArray copy = new JSONArray(list);
+        copy.sort((a, b) -> ((JSONObject) b).getString(key).compareTo(((JSONObject) a).getString(key)));
+        return copy;
+    }
+
+    /**
+     * One page of a list, by {@code page} and {@code pagesize}.
+     */
+    static JSONObject page(JSONArray list, JSONObject p) {
+        int size = p.containsKey("pagesize") ? p.getIntValue("pagesize") : 10;
+        int from = Math.max(0, (p.containsKey("page") ? p.getIntValue("page") : 1) - 1) * size;
+        JSONObject data = new JSONObject();
+        data.put("items", new JSONArray(list.subList(Math.min(from, list.size()), Math.min(from + size, list.size()))));
+        data.put("total", list.size());
+        return data;
+    }
+}

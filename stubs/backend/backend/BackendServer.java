@@ -113,9 +113,47 @@ public class BackendServer {
         switch (path) {
             case "member/account/loginlog":
                 return ok(page(newest(account.getJSONArray("loginlog"), "addtime"), p));
+            case "member/info/pointsLog":
+                return ok(page(newest(where(account.getJSONArray("pointsLog"), "type", p.getString("type")), "addtime"), p));
+            case "personal/resume/getResumeCompleteInfo":
+                return ok(modules(account));
+            case "home/jobfair/index":
+                return ok(page(newest(seed.getJSONArray("jobfairs"), "holddate"), p));
+            case "company/jobfair/index":
+                return ok(page(newest(account.getJSONArray("jobfairs"), "holddate"), p));
             default:
                 return reply(404, "没有这个接口", null);
         }
+    }
+
+    /**
+     * The resume analysis: the names of the resume's modules that hold something.
+     */
+    private static JSONObject modules(JSONObject account) {
+        JSONArray module = new JSONArray();
+        String[][] parts = {{"intentions", "求职意向"}, {"projects", "项目经验"}, {"certificates", "获得证书"},
+                {"languages", "语言能力"}};
+        for (String[] part : parts) {
+            if (!account.getJSONArray(part[0]).isEmpty()) {
+                module.add(part[1]);
+            }
+        }
+        JSONObject data = new JSONObject();
+        data.put("module", module);
+        return data;
+    }
+
+    /**
+     * The rows whose {@code key} equals the value; all rows where the value is null or empty.
+     */
+    static JSONArray where(JSONArray list, String key, String value) {
+        JSONArray rows = new JSONArray();
+        for (Object row : list) {
+            if (value == null || value.isEmpty() || value.equals(((JSONObject) row).getString(key))) {
+                rows.add(row);
+            }
+        }
+        return rows;
     }
 
     static JSONObject ok(Object data) {

@@ -12,7 +12,9 @@ import com.cyribex.rc.R;
 import com.cyribex.rc.utils.PupUtil;
 import com.cyribex.rc.utils.SharedPreferencesUtil;
 import com.cyribex.rc.view.LoadingDialog;
+import com.cyribex.rc.view.qzactivity.BudgetActivity;
 import com.cyribex.rc.view.qzactivity.LoginLogActivity;
+import com.cyribex.rc.view.qzactivity.RegisteredActivity;
 
 /**
  * Base of every screen: sets up the settings, the backend address and the loading dialog, then
@@ -65,8 +67,14 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
      * The member menu under the login icon: the screens of the account's type, and log-out.
      */
     public void centre() {
-        PupUtil.menu(findViewById(R.id.iv_righttwo), this,
-                new String[]{"登录日志", "退出登录"},
-                new Intent[]{new Intent(this, LoginLogActivity.class), null});
+        View anchor = findViewById(R.id.iv_righttwo);
+        Intent loginLog = new Intent(this, LoginLogActivity.class);
+        Intent budget = new Intent(this, BudgetActivity.class);
+        if (sp.getValue("utype", 0) == 1) {
+            PupUtil.menu(anchor, this, "登录日志", loginLog, "收支明细", budget,
+                    "我的招聘会", new Intent(this, RegisteredActivity.class), "退出登录", null);
+        } else {
+            PupUtil.menu(anchor, this, "登录日志", loginLog, "收支明细", budget, "退出登录", null);
+        }
     }
 }

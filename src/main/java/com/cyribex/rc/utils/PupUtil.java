@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.cyribex.rc.view.qzactivity.JobFairActivity;
+
 /**
  * The menus of the title bar.
  */
@@ -18,23 +20,23 @@ public class PupUtil {
      * The main menu under the title: the app's main screens.
      */
     public static void logopopup(View anchor, Context context) {
-        menu(anchor, context, new String[]{}, new Intent[]{});
+        menu(anchor, context, "招聘会", new Intent(context, JobFairActivity.class));
     }
 
     /**
-     * Shows one row per name under the anchor. A row opens its intent; a row whose intent is null
-     * logs out, clearing {@code token} and {@code utype}.
+     * Shows a menu under the anchor, from pairs of a name and the intent its row opens. A row
+     * whose intent is null logs out: it clears {@code token} and {@code utype}.
      */
-    public static PopupWindow menu(View anchor, final Context context, String[] names, Intent[] intents) {
+    public static PopupWindow menu(View anchor, final Context context, Object... entries) {
         LinearLayout list = new LinearLayout(context);
         list.setOrientation(LinearLayout.VERTICAL);
         list.setBackgroundColor(Color.WHITE);
         final PopupWindow popupWindow = new PopupWindow(list, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        for (int i = 0; i < names.length; i++) {
-            final Intent intent = intents[i];
+        for (int i = 0; i < entries.length; i += 2) {
+            final Intent intent = (Intent) entries[i + 1];
             TextView item = new TextView(context);
-            item.setText(names[i]);
+            item.setText((String) entries[i]);
             item.setTextColor(Color.parseColor("#333333"));
             item.setTextSize(16);
             item.setPadding(40, 24, 40, 24);

@@ -91,11 +91,12 @@ public class LoginLogActivityTest extends AppTest {
 
         view(activity, R.id.iv_right).performClick();
         assertTrue(popup().isShowing());
+        assertEquals("招聘会", text(popup().getContentView()));
 
         login("13800000001", 2);
         view(activity, R.id.iv_righttwo).performClick();
         PopupWindow member = popup();
-        assertEquals("登录日志 退出登录", text(member.getContentView()));
+        assertEquals("登录日志 收支明细 退出登录", text(member.getContentView()));
 
         view(activity, R.id.ll_back).performClick();
         assertTrue(activity.isFinishing());

@@ -3,6 +3,7 @@ package backend;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -13,6 +14,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.YearMonth;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,6 +31,7 @@ import java.util.Map;
  */
 public class BackendServer {
     public static final String SEED = "stubs/backend/seed.json";
+    private static final DateTimeFormatter MONTH = DateTimeFormatter.ofPattern("yyyy-M");
     private final HttpServer server;
     private JSONObject seed;
     private final Map<String, JSONObject> accounts = new HashMap<>();
@@ -82,7 +87,8 @@ public class BackendServer {
         synchronized (this) {
             reply = answer(path, params, token == null ? "" : token);
         }
-        byte[] out = reply.toJSONString().getBytes(StandardCharsets.UTF_8);
+        byte[] out = JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect)
+                .getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
         exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(200, out.length);
@@ -119,11 +125,107 @@ public class BackendServer {
                 return ok(modules(account));
             case "home/jobfair/index":
                 return ok(page(newest(seed.getJSONArray("jobfairs"), "holddate"), p));
+            case "home/classify/index":
+                return ok(classify(p.getString("type")));
+            case "personal/resume/certificateSave":
+                return save(account.getJSONArray("certificates"), p, "obtaintime");
+            case "personal/resume/certificateDelete":
+                return delete(account.getJSONArray("certificates"), p);
+            case "personal/resume/languageSave":
+                p.put("language_text", name("language", p.getString("language")));
+                p.put("level_text", name("languageLevel", p.getString("level")));
+                return save(account.getJSONArray("languages"), p);
+            case "personal/resume/languageDelete":
+                return delete(account.getJSONArray("languages"), p);
+            case "personal/resume/projectSave":
+                return save(account.getJSONArray("projects"), p, "starttime", "endtime");
+            case "personal/resume/projectDelete":
+                return delete(account.getJSONArray("projects"), p);
+            case "personal/resume/intentionList":
+                JSONObject intentions = new JSONObject();
+                intentions.put("items", account.getJSONArray("intentions"));
+                intentions.put("current_text", name("current", account.getString("current")));
+                return ok(intentions);
+            case "personal/resume/currentSave":
+                account.put("current", p.getIntValue("current"));
+                return ok(null);
             case "company/jobfair/index":
                 return ok(page(newest(account.getJSONArray("jobfairs"), "holddate"), p));
             default:
                 return reply(404, "没有这个接口", null);
         }
+    }
+
+    /**
+     * The options of one classify type as a list, or of several as an object keyed by type.
+     */
+    private Object classify(String types) {
+        JSONObject classify = seed.getJSONObject("classify");
+        if (!types.contains(",")) {
+            return classify.getJSONArray(types);
+        }
+        JSONObject data = new JSONObject();
+        for (String type : types.split(",")) {
+            data.put(type, classify.getJSONArray(type));
+        }
+        return data;
+    }
+
+    /**
+     * The name of a classify option.
+     */
+    private String name(String type, String id) {
+        for (Object option : seed.getJSONObject("classify").getJSONArray(type)) {
+            if (((JSONObject) option).getString("id").equals(id)) {
+                return ((JSONObject) option).getString("name");
+            }
+        }
+        return "";
+    }
+
+    /**
+     * Adds a record (id 0) or updates the one with the id. Dates ({@code yyyy-M} or
+     * {@code yyyy-MM}) are kept in seconds, an empty one as 0.
+     */
+    private static JSONObject save(JSONArray list, JSONObject p, String... dates) {
+        for (String date : dates) {
+            String text = p.getString(date);
+            p.put(date, text == null || text.isEmpty() ? 0 : YearMonth.parse(text, MONTH).atDay(15)
+                    .atStartOfDay(ZoneOffset.UTC).toEpochSecond());
+        }
+        int id = p.getIntValue("id");
+        if (id == 0) {
+            for (Object row : list) {
+                id = Math.max(id, ((JSONObject) row).getIntValue("id"));
+            }
+            p.put("id", id + 1);
+            list.add(p);
+            return ok(null);
+        }
+        JSONObject row = find(list, id);
+        if (row == null) {
+            return reply(404, "此数据不存在", null);
+        }
+        row.putAll(p);
+        return ok(null);
+    }
+
+    private static JSONObject delete(JSONArray list, JSONObject p) {
+        JSONObject row = find(list, p.getIntValue("id"));
+        if (row == null) {
+            return reply(404, "此数据不存在", null);
+        }
+        list.remove(row);
+        return ok(null);
+    }
+
+    static JSONObject find(JSONArray list, int id) {
+        for (Object row : list) {
+            if (((JSONObject) row).getIntValue("id") == id) {
+                return (JSONObject) row;
+            }
+        }
+        return null;
     }
 
     /**

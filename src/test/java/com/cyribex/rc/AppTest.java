@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -132,6 +133,38 @@ public abstract class AppTest {
      */
     protected static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /**
+     * Turns a wheel picker by a number of rows (down the list when positive) and lets it settle.
+     */
+    protected static void turn(View wheel, int rows) {
+        shadowOf(Looper.getMainLooper()).idle();
+        float y = wheel.getHeight() / 2f;
+        float to = y - rows * wheel.getHeight() / 5f;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, to, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, to, 0));
+    }
+
+    /**
+     * A view of the popup shown last.
+     */
+    protected static <T extends View> T inPopup(int id) {
+        return popup().getContentView().findViewById(id);
+    }
+
+    /**
+     * A field of the screen that shows nowhere, such as an option list a picker fills from.
+     */
+    protected static Object field(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static <T extends View> T view(Activity activity, int id) {

@@ -13,6 +13,7 @@ import com.cyribex.rc.utils.PupUtil;
 import com.cyribex.rc.utils.SharedPreferencesUtil;
 import com.cyribex.rc.view.LoadingDialog;
 import com.cyribex.rc.view.qzactivity.BudgetActivity;
+import com.cyribex.rc.view.qzactivity.IntentionlistActivity;
 import com.cyribex.rc.view.qzactivity.LoginLogActivity;
 import com.cyribex.rc.view.qzactivity.RegisteredActivity;
 
@@ -74,7 +75,8 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
             PupUtil.menu(anchor, this, "登录日志", loginLog, "收支明细", budget,
                     "我的招聘会", new Intent(this, RegisteredActivity.class), "退出登录", null);
         } else {
-            PupUtil.menu(anchor, this, "登录日志", loginLog, "收支明细", budget, "退出登录", null);
+            PupUtil.menu(anchor, this, "登录日志", loginLog, "收支明细", budget,
+                    "求职意向", new Intent(this, IntentionlistActivity.class), "退出登录", null);
         }
     }
 }

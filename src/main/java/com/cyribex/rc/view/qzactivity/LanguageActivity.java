@@ -261,11 +261,14 @@ public class LanguageActivity extends BaseActivity {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
         View inc_view = view.findViewById(R.id.view);
-        // Dims the backdrop to 80 of 255. Tapping the backdrop cancels without changing the label.
+        // Dims the backdrop to 80 of 255. Tapping the backdrop cancels: the label and the value
+        // that save sends go back to what they were when the picker opened.
+        final Loop opened = JSON.parseObject(JSON.toJSONString(language), Loop.class);
         inc_view.getBackground().setAlpha(80);
         inc_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                language = opened;
                 popupWindow.dismiss();
             }
         });
@@ -329,10 +332,12 @@ public class LanguageActivity extends BaseActivity {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
         View inc_view = view.findViewById(R.id.view);
+        final Loop opened = JSON.parseObject(JSON.toJSONString(level), Loop.class);
         inc_view.getBackground().setAlpha(80);
         inc_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                level = opened;
                 popupWindow.dismiss();
             }
         });

@@ -15,6 +15,7 @@ import com.cyribex.rc.view.LoadingDialog;
 import com.cyribex.rc.view.qzactivity.BudgetActivity;
 import com.cyribex.rc.view.qzactivity.IntentionlistActivity;
 import com.cyribex.rc.view.qzactivity.LoginLogActivity;
+import com.cyribex.rc.view.qzactivity.MutualResumeActivity;
 import com.cyribex.rc.view.qzactivity.RegisteredActivity;
 
 /**
@@ -76,7 +77,8 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
                     "我的招聘会", new Intent(this, RegisteredActivity.class), "退出登录", null);
         } else {
             PupUtil.menu(anchor, this, "登录日志", loginLog, "收支明细", budget,
-                    "求职意向", new Intent(this, IntentionlistActivity.class), "退出登录", null);
+                    "求职意向", new Intent(this, IntentionlistActivity.class),
+                    "创建简历", new Intent(this, MutualResumeActivity.class), "退出登录", null);
         }
     }
 }

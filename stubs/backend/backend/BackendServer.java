@@ -116,6 +116,10 @@ public class BackendServer {
             }
             account = account(token);
         }
+        if (path.contains("/service/")) {
+            return service(account.getJSONArray(path.startsWith("company/") ? "companyOrders" : "orders"),
+                    path.startsWith("company/") ? "company" : "personal", path.substring(path.lastIndexOf('/') + 1), p);
+        }
         switch (path) {
             case "member/account/loginlog":
                 return ok(page(newest(account.getJSONArray("loginlog"), "addtime"), p));
@@ -154,6 +158,59 @@ public class BackendServer {
             default:
                 return reply(404, "没有这个接口", null);
         }
+    }
+
+    /**
+     * The orders of an account, personal or company: list, cancel, delete and pay again.
+     */
+    private JSONObject service(JSONArray orders, String side, String action, JSONObject p) {
+        if (action.equals("orderList")) {
+            JSONObject data = page(newest(where(where(orders, "service_type", p.getString("service_type")),
+                    "status", p.getString("status")), "addtime"), p);
+            data.put("filter_type", seed.getJSONObject("orderFilter").getJSONArray(side));
+            data.put("filter_status", seed.getJSONObject("orderFilter").getJSONArray("status"));
+            return ok(data);
+        }
+        if (action.equals("orderDel")) {
+            return delete(orders, p);
+        }
+        JSONObject order = find(orders, p.getIntValue("id"));
+        if (order == null) {
+            return reply(404, "此数据不存在", null);
+        }
+        if (action.equals("orderCancel")) {
+            order.put("status", 2);
+            return reply(200, "订单已取消", null);
+        }
+        if (!action.equals("repay")) {
+            return reply(404, "没有这个接口", null);
+        }
+        return ok(repay(order, p.getString("payment")));
+    }
+
+    /**
+     * Billing stand-in: the payment request for WeChat ({@code wxpay}, the JSON of a pay request)
+     * or Alipay (an order string), made from the order. It never reports the order paid.
+     */
+    private static JSONObject repay(JSONObject order, String payment) {
+        String no = "RC" + order.getString("id");
+        JSONObject data = new JSONObject();
+        data.put("pay_status", 0);
+        if ("wxpay".equals(payment)) {
+            JSONObject req = new JSONObject();
+            req.put("appid", "wx-stand-in");
+            req.put("partnerid", "stand-in");
+            req.put("prepayid", no);
+            req.put("package", "Sign=WXPay");
+            req.put("noncestr", Integer.toHexString(no.hashCode()));
+            req.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            req.put("sign", Integer.toHexString((no + order.getString("amount")).hashCode()));
+            data.put("parameter", req.toJSONString());
+        } else {
+            data.put("parameter", "app_id=stand-in&out_trade_no=" + no + "&total_amount=" + order.getString("amount")
+                    + "&subject=" + order.getString("service_name"));
+        }
+        return data;
     }
 
     /**

@@ -148,6 +148,14 @@ public abstract class AppTest {
     }
 
     /**
+     * Taps a row of a list, once the list has laid it out.
+     */
+    protected static void clickRow(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /**
      * A view of the popup shown last.
      */
     protected static <T extends View> T inPopup(int id) {

@@ -19,23 +19,44 @@ import java.util.List;
 public abstract class TextAdapter<T> extends RecyclerView.Adapter<TextAdapter.Holder> {
     protected final Context mContext;
     protected final List<T> list;
+    private final int layout;
 
     protected TextAdapter(Context context, List<T> list) {
+        this(context, list, R.layout.item_text);
+    }
+
+    /**
+     * Rows from another layout that holds {@code tv_title} and {@code tv_info}.
+     */
+    protected TextAdapter(Context context, List<T> list, int layout) {
         this.mContext = context;
         this.list = list;
+        this.layout = layout;
     }
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(mContext).inflate(R.layout.item_text, parent, false));
+        return new Holder(LayoutInflater.from(mContext).inflate(layout, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(Holder holder, int position) {
+    public void onBindViewHolder(Holder holder, final int position) {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onRowClick(v, position);
+            }
+        });
         bind(holder, list.get(position), position);
     }
 
     protected abstract void bind(Holder holder, T item, int position);
+
+    /**
+     * A tap on a row.
+     */
+    protected void onRowClick(View view, int position) {
+    }
 
     @Override
     public int getItemCount() {

@@ -12,10 +12,12 @@ import com.cyribex.rc.R;
 import com.cyribex.rc.utils.PupUtil;
 import com.cyribex.rc.utils.SharedPreferencesUtil;
 import com.cyribex.rc.view.LoadingDialog;
+import com.cyribex.rc.view.qyactivity.OrderTwoActivity;
 import com.cyribex.rc.view.qzactivity.BudgetActivity;
 import com.cyribex.rc.view.qzactivity.IntentionlistActivity;
 import com.cyribex.rc.view.qzactivity.LoginLogActivity;
 import com.cyribex.rc.view.qzactivity.MutualResumeActivity;
+import com.cyribex.rc.view.qzactivity.OrderActivity;
 import com.cyribex.rc.view.qzactivity.RegisteredActivity;
 
 /**
@@ -74,11 +76,13 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         Intent budget = new Intent(this, BudgetActivity.class);
         if (sp.getValue("utype", 0) == 1) {
             PupUtil.menu(anchor, this, "登录日志", loginLog, "收支明细", budget,
-                    "我的招聘会", new Intent(this, RegisteredActivity.class), "退出登录", null);
+                    "我的招聘会", new Intent(this, RegisteredActivity.class),
+                    "我的订单", new Intent(this, OrderTwoActivity.class), "退出登录", null);
         } else {
             PupUtil.menu(anchor, this, "登录日志", loginLog, "收支明细", budget,
                     "求职意向", new Intent(this, IntentionlistActivity.class),
-                    "创建简历", new Intent(this, MutualResumeActivity.class), "退出登录", null);
+                    "创建简历", new Intent(this, MutualResumeActivity.class),
+                    "我的订单", new Intent(this, OrderActivity.class), "退出登录", null);
         }
     }
 }

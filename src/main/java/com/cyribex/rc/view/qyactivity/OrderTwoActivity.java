@@ -71,7 +71,8 @@ public class OrderTwoActivity extends BaseActivity{
     private SwipeRefreshLayout mSwipeRefreshLayout;
     /**
      * Cleared by loadMorenEnd once a page comes back short, empty or failed; while false,
-     * scrolling to the end shows load state 3 instead of requesting another page.
+     * scrolling to the end shows load state 3 instead of requesting another page. A page-1
+     * request sets it back to true.
      */
     private boolean fla = true;
     /**
@@ -412,12 +413,13 @@ public class OrderTwoActivity extends BaseActivity{
         btn_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The item is marked 2 locally before the server answers. A successful answer in
-                // handler1 then reloads page 1 anyway.
+                // The item and its row are marked 2 locally before the server answers. A
+                // successful answer in handler1 then reloads page 1 anyway.
                 list.get(position).setStatus(2);
-                TextView tv_successte = findViewById(R.id.tv_state);
-                TextView btn_pay = findViewById(R.id.btn_pay);
-                TextView btn_cancel = findViewById(R.id.btn_cancel);
+                View row = rlv_data.getLayoutManager().findViewByPosition(position);
+                TextView tv_successte = row.findViewById(R.id.tv_state);
+                TextView btn_pay = row.findViewById(R.id.btn_pay);
+                TextView btn_cancel = row.findViewById(R.id.btn_cancel);
                 tv_successte.setText("已取消");
                 tv_successte.setTextColor(Color.parseColor("#cccccc"));
                 btn_cancel.setVisibility(View.GONE);
@@ -595,6 +597,9 @@ public class OrderTwoActivity extends BaseActivity{
      */
     private void data() {
         getLoadingDialog().showDialog();
+        if (page == 1) {
+            fla = true;
+        }
         NetParams params = new NetParams(BaseUrl + "v1_0/company/service/orderList");
         params.addHeader("user-token", sp.getValue("token", ""));
         params.addHeader("platform", "app");
@@ -752,7 +757,8 @@ public class OrderTwoActivity extends BaseActivity{
     protected void onResume() {
         super.onResume();
         // Requests the list every time the screen comes back, such as from the detail or payment
-        // screens, using the current page and filters.
+        // screens, from page 1 with the current filters.
+        page = 1;
         data();
     }
 }

@@ -183,7 +183,7 @@ public class OrderActivity extends BaseActivity{
             public void onLoadMore() {
                 // fla is set false by loadMorenEnd once a page comes back short or empty, a
                 // request fails, or the server answers with another code; after that, scrolling to
-                // the end only shows the "已到底" state.
+                // the end only shows the "已到底" state until the next page-1 request.
                 if(fla){
                     mLoadMoreWrapper.setLoadState(1);  //加载中
                     page+=1;
@@ -487,6 +487,10 @@ public class OrderActivity extends BaseActivity{
         // The loading dialog opened here is closed at the start of handler, on success and on
         // failure alike.
         getLoadingDialog().showDialog();
+        // A page-1 request (refresh, filter, reload) turns load-more back on.
+        if (page == 1) {
+            fla = true;
+        }
         NetParams netParams = new NetParams(BaseUrl + "v1_0/personal/service/orderList");
         netParams.addHeader("user-token",sp.getValue("token",""));
         netParams.addHeader("platform","app");
@@ -697,7 +701,8 @@ public class OrderActivity extends BaseActivity{
     protected void onResume() {
         super.onResume();
         // Reloads every time the screen returns to the foreground, including the first start,
-        // using whatever page is current.
+        // from page 1.
+        page = 1;
         data();
     }
 

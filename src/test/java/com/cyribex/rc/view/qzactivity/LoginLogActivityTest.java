@@ -96,7 +96,7 @@ public class LoginLogActivityTest extends AppTest {
         login("13800000001", 2);
         view(activity, R.id.iv_righttwo).performClick();
         PopupWindow member = popup();
-        assertEquals("登录日志 收支明细 求职意向 创建简历 退出登录", text(member.getContentView()));
+        assertEquals("登录日志 收支明细 求职意向 创建简历 我的订单 退出登录", text(member.getContentView()));
 
         view(activity, R.id.ll_back).performClick();
         assertTrue(activity.isFinishing());

@@ -19,6 +19,7 @@ import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Map;
 
 /**
  * Stand-in for the app's backend server, which is not part of this project. It serves, in memory,
@@ -31,6 +32,7 @@ import java.util.Map;
  */
 public class BackendServer {
     public static final String SEED = "stubs/backend/seed.json";
+    private static final String[] NONE = {};
     private static final DateTimeFormatter MONTH = DateTimeFormatter.ofPattern("yyyy-M");
     private final HttpServer server;
     private JSONObject seed;
@@ -124,11 +126,22 @@ public class BackendServer {
             case "member/account/loginlog":
                 return ok(page(newest(account.getJSONArray("loginlog"), "addtime"), p));
             case "member/info/pointsLog":
-                return ok(page(newest(where(account.getJSONArray("pointsLog"), "type", p.getString("type")), "addtime"), p));
+                return ok(page(newest(filter(account.getJSONArray("pointsLog"), p, NONE, "type"), "addtime"), p));
             case "personal/resume/getResumeCompleteInfo":
                 return ok(modules(account));
             case "home/jobfair/index":
                 return ok(page(newest(seed.getJSONArray("jobfairs"), "holddate"), p));
+            case "home/job/index":
+                return ok(page(filter(seed.getJSONArray("jobs"), p, new String[]{"jobs_name", "companyname"},
+                        "district1", "district2", "district3", "category1", "category2", "category3", "education",
+                        "experience", "emergency"), p));
+            case "home/hotword/index":
+                JSONArray words = new JSONArray();
+                for (Object word : seed.getJSONArray("hotwords").subList(0, Math.min(p.getIntValue("limit"),
+                        seed.getJSONArray("hotwords").size()))) {
+                    words.add(new JSONObject(Map.of("word", word)));
+                }
+                return ok(new JSONObject(Map.of("items", words)));
             case "home/classify/index":
                 return ok(classify(p.getString("type")));
             case "personal/resume/certificateSave":
@@ -165,8 +178,7 @@ public class BackendServer {
      */
     private JSONObject service(JSONArray orders, String side, String action, JSONObject p) {
         if (action.equals("orderList")) {
-            JSONObject data = page(newest(where(where(orders, "service_type", p.getString("service_type")),
-                    "status", p.getString("status")), "addtime"), p);
+            JSONObject data = page(newest(filter(orders, p, NONE, "service_type", "status"), "addtime"), p);
             data.put("filter_type", seed.getJSONObject("orderFilter").getJSONArray(side));
             data.put("filter_status", seed.getJSONObject("orderFilter").getJSONArray("status"));
             return ok(data);
@@ -303,16 +315,44 @@ public class BackendServer {
     }
 
     /**
-     * The rows whose {@code key} equals the value; all rows where the value is null or empty.
+     * The rows that pass every filter sent: the keyword in one of the named fields, each of the
+     * listed fields equal to its parameter, a wage that overlaps {@code minwage}-{@code maxwage}, all
+     * of the {@code tag} ids, and an update within {@code settr} days. Empty parameters filter
+     * nothing.
      */
-    static JSONArray where(JSONArray list, String key, String value) {
+    static JSONArray filter(JSONArray list, JSONObject p, String[] keywordFields, String... fields) {
         JSONArray rows = new JSONArray();
-        for (Object row : list) {
-            if (value == null || value.isEmpty() || value.equals(((JSONObject) row).getString(key))) {
+        for (Object item : list) {
+            JSONObject row = (JSONObject) item;
+            String keyword = given(p, "keyword");
+            boolean pass = keyword == null;
+            for (String field : keywordFields) {
+                pass |= keyword != null && row.getString(field).contains(keyword);
+            }
+            for (String field : fields) {
+                pass &= given(p, field) == null || given(p, field).equals(row.getString(field));
+            }
+            pass &= given(p, "minwage") == null || row.getIntValue("maxwage") > p.getIntValue("minwage");
+            pass &= given(p, "maxwage") == null || row.getIntValue("minwage") < p.getIntValue("maxwage");
+            if (given(p, "tag") != null) {
+                for (String tag : given(p, "tag").split(",")) {
+                    pass &= row.getJSONArray("tag").contains(Integer.valueOf(tag));
+                }
+            }
+            pass &= given(p, "settr") == null || row.getIntValue("days") <= p.getIntValue("settr");
+            if (pass) {
                 rows.add(row);
             }
         }
         return rows;
+    }
+
+    /**
+     * A parameter that was sent with a value, or null.
+     */
+    private static String given(JSONObject p, String key) {
+        String value = p.getString(key);
+        return value == null || value.isEmpty() ? null : value;
     }
 
     static JSONObject ok(Object data) {

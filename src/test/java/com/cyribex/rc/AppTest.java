@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -81,6 +82,14 @@ public abstract class AppTest {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /**
+     * Waits for the reply to the request the loading dialog was shown for, and lays it out.
+     */
+    protected static void waitForReply() {
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     protected static void waitForToast(String text) {
@@ -159,6 +168,7 @@ public abstract class AppTest {
      * A view of the popup shown last.
      */
     protected static <T extends View> T inPopup(int id) {
+        shadowOf(Looper.getMainLooper()).idle();
         return popup().getContentView().findViewById(id);
     }
 

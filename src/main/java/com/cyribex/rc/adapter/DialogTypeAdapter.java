@@ -11,14 +11,13 @@ import java.util.List;
  * The order types of the type filter, a row each.
  */
 public class DialogTypeAdapter extends TextAdapter<TypeBean> {
-    private MyItemClickListener listener;
 
     public DialogTypeAdapter(Context context, List<TypeBean> list) {
         super(context, list);
     }
 
     public void setOnItemClickListener(MyItemClickListener listener) {
-        this.listener = listener;
+        clickListener = listener;
     }
 
     @Override
@@ -27,12 +26,6 @@ public class DialogTypeAdapter extends TextAdapter<TypeBean> {
         holder.tv_info.setVisibility(View.GONE);
     }
 
-    @Override
-    protected void onRowClick(View view, int position) {
-        listener.onItemClick(view, position);
-    }
-
-    public interface MyItemClickListener {
-        void onItemClick(View view, int position);
+    public interface MyItemClickListener extends ItemClick {
     }
 }

@@ -17,14 +17,12 @@ import java.util.List;
 public class OrderAdapter extends TextAdapter<OrderTwoGet.Item> {
     private static final String[] STATES = {"待支付", "已支付", "已取消"};
     private static final String[] ACTIONS = {"去支付", "查看详情", "删除订单"};
-    private MyItemClickListener listener;
-
     public OrderAdapter(Context context, List<OrderTwoGet.Item> list) {
         super(context, list, R.layout.item_order);
     }
 
     public void setOnItemClickListener(MyItemClickListener listener) {
-        this.listener = listener;
+        clickListener = listener;
     }
 
     @Override
@@ -55,22 +53,15 @@ public class OrderAdapter extends TextAdapter<OrderTwoGet.Item> {
         });
     }
 
-    @Override
-    protected void onRowClick(View view, int position) {
-        listener.onItemClick(view, position);
-    }
-
     protected void onCancel(View view, int position) {
-        listener.onCancel(view, position);
+        ((MyItemClickListener) clickListener).onCancel(view, position);
     }
 
     protected void onButton(View view, int position) {
-        listener.onbtnClick(view, position);
+        ((MyItemClickListener) clickListener).onbtnClick(view, position);
     }
 
-    public interface MyItemClickListener {
-        void onItemClick(View view, int position);
-
+    public interface MyItemClickListener extends ItemClick {
         void onCancel(View view, int position);
 
         void onbtnClick(View view, int position);

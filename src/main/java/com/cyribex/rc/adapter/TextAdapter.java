@@ -19,6 +19,7 @@ import java.util.List;
 public abstract class TextAdapter<T> extends RecyclerView.Adapter<TextAdapter.Holder> {
     protected final Context mContext;
     protected final List<T> list;
+    protected ItemClick clickListener;
     private final int layout;
 
     protected TextAdapter(Context context, List<T> list) {
@@ -52,15 +53,22 @@ public abstract class TextAdapter<T> extends RecyclerView.Adapter<TextAdapter.Ho
 
     protected abstract void bind(Holder holder, T item, int position);
 
-    /**
-     * A tap on a row.
-     */
-    protected void onRowClick(View view, int position) {
+    private void onRowClick(View view, int position) {
+        if (clickListener != null) {
+            clickListener.onItemClick(view, position);
+        }
     }
 
     @Override
     public int getItemCount() {
         return list.size();
+    }
+
+    /**
+     * Told which row was tapped.
+     */
+    public interface ItemClick {
+        void onItemClick(View view, int position);
     }
 
     public static class Holder extends RecyclerView.ViewHolder {

@@ -10,6 +10,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cyribex.rc.view.qzactivity.JobFairActivity;
+import com.cyribex.rc.view.qzactivity.SearchActivity;
+import com.cyribex.rc.view.qzactivity.SeekJobActivity;
 
 /**
  * The menus of the title bar.
@@ -20,7 +22,11 @@ public class PupUtil {
      * The main menu under the title: the app's main screens.
      */
     public static void logopopup(View anchor, Context context) {
-        menu(anchor, context, "招聘会", new Intent(context, JobFairActivity.class));
+        Intent jobs = new Intent(context, SeekJobActivity.class);
+        menu(anchor, context, "职位", jobs, "高薪职位", new Intent(jobs).putExtra("type", 1),
+                "紧急招聘", new Intent(jobs).putExtra("type", "1"),
+                "搜索", new Intent(context, SearchActivity.class).putExtra("value", "更多"),
+                "招聘会", new Intent(context, JobFairActivity.class));
     }
 
     /**

@@ -192,13 +192,14 @@ public class SearchActivity extends BaseActivity {
         });
 
         // The value "更多" opens the history and hot-word view without searching. Any other value is
-        // searched at once and saved to history.
+        // searched at once and saved to history, after the stored history has been read.
         if (getIntent().getStringExtra("value").equals("更多")) {
             nosearch();
             gethotinfo();
         } else {
             et_search.setText(getIntent().getStringExtra("value"));
             searchstr = getIntent().getStringExtra("value");
+            nosearch();
             savehistory(searchstr);
             fla = true;
             page = 1;
@@ -274,7 +275,7 @@ public class SearchActivity extends BaseActivity {
         // Builds the stored history from the new term followed by the entries currently in name.
         // Any earlier copy of the term is removed, so it appears once and moves to the front.
         // Example: name [a, b, c] and term b give [b, a, c]. Entries not loaded into name are not
-        // written back.
+        // written back. name then holds what was saved.
         name.remove(searchstring);
         List<String> vvv = new ArrayList<>();
         vvv.add(searchstring);
@@ -282,6 +283,7 @@ public class SearchActivity extends BaseActivity {
         HistoryInfo history = new HistoryInfo();
         history.setInfo(vvv);
         sp.setValue("historyinfo", JSON.toJSONString(history));
+        name.add(0, searchstring);
     }
 
     /**

@@ -387,7 +387,8 @@ public class SeekJobActivity extends BaseActivity {
     /**
      * Keeps the history newest-first with no duplicates. Any earlier copy is removed, and the term
      * goes to the front. The list is built from the in-memory name list, which nosearch fills with
-     * at most 20 stored entries, so up to 21 entries are written back.
+     * at most 20 stored entries, so up to 21 entries are written back. name then holds what was
+     * saved, so a second search before nosearch runs again keeps the first.
      */
     public void savehistory(String context) {
         name.remove(context);
@@ -397,6 +398,7 @@ public class SeekJobActivity extends BaseActivity {
         HistoryInfo info = new HistoryInfo();
         info.setInfo(history);
         sp.setValue("historyinfo", JSON.toJSONString(info));
+        name.add(0, context);
     }
 
     //判断是否有下一页

@@ -135,6 +135,9 @@ public class BackendServer {
                 return ok(page(filter(seed.getJSONArray("jobs"), p, new String[]{"jobs_name", "companyname"},
                         "district1", "district2", "district3", "category1", "category2", "category3", "education",
                         "experience", "emergency"), p));
+            case "home/company/index":
+                return ok(page(filter(seed.getJSONArray("companies"), p, new String[]{"companyname"}, "district1",
+                        "district2", "district3", "trade", "scale", "nature"), p));
             case "home/hotword/index":
                 JSONArray words = new JSONArray();
                 for (Object word : seed.getJSONArray("hotwords").subList(0, Math.min(p.getIntValue("limit"),

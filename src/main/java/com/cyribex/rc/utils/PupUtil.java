@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.cyribex.rc.view.qzactivity.JobFairActivity;
 import com.cyribex.rc.view.qzactivity.SearchActivity;
+import com.cyribex.rc.view.qzactivity.SearchEnterpriseActivity;
 import com.cyribex.rc.view.qzactivity.SeekJobActivity;
 
 /**
@@ -26,6 +27,7 @@ public class PupUtil {
         menu(anchor, context, "职位", jobs, "高薪职位", new Intent(jobs).putExtra("type", 1),
                 "紧急招聘", new Intent(jobs).putExtra("type", "1"),
                 "搜索", new Intent(context, SearchActivity.class).putExtra("value", "更多"),
+                "企业", new Intent(context, SearchEnterpriseActivity.class),
                 "招聘会", new Intent(context, JobFairActivity.class));
     }
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.cyribex.rc.R;
 import com.cyribex.rc.base.BaseActivity;
 import com.cyribex.rc.view.fragment.PostionFragment;
+import com.cyribex.rc.view.qzfragment.SearchEnterpriseFragment;
 
 import java.util.Arrays;
 
@@ -15,13 +16,13 @@ import java.util.Arrays;
  * The start screen: the app's tabs, one at a time above a bottom bar.
  */
 public class MainActivity extends BaseActivity {
-    private final Fragment[] tabs = {new PostionFragment()};
+    private final Fragment[] tabs = {new PostionFragment(), new SearchEnterpriseFragment()};
     private TextView[] labels;
 
     @Override
     public void initVariable() {
         setContentView(R.layout.activity_main);
-        labels = new TextView[]{findViewById(R.id.tv_tabone)};
+        labels = new TextView[]{findViewById(R.id.tv_tabone), findViewById(R.id.tv_tabtwo)};
         for (TextView label : labels) {
             label.setOnClickListener(this);
         }

@@ -306,6 +306,7 @@ public class SearchEnterpriseActivity extends BaseActivity {
      * Puts the term at the front of the stored history with no duplicates. It is built from name,
      * so it depends on name holding the loaded history. For example, name ["a","b"] and a search
      * for "b" store ["b","a"]. Since name holds at most 20 entries, the stored list can reach 21.
+     * name then holds what was stored, so a second search before nosearch runs keeps the first.
      */
     public void savehistory(String et_search) {
         //存储搜索记录
@@ -317,6 +318,7 @@ public class SearchEnterpriseActivity extends BaseActivity {
         stepsInfo.setInfo(sehistory);
         String str = JSON.toJSONString(stepsInfo);
         sp.setValue("historyinfotwo", str);
+        name.add(0, et_search);
     }
     /**
      * Marks the end of paging after a response: one is the number of items returned, two is the

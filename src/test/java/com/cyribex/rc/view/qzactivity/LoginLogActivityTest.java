@@ -91,7 +91,7 @@ public class LoginLogActivityTest extends AppTest {
 
         view(activity, R.id.iv_right).performClick();
         assertTrue(popup().isShowing());
-        assertEquals("职位 高薪职位 紧急招聘 搜索 招聘会", text(popup().getContentView()));
+        assertEquals("职位 高薪职位 紧急招聘 搜索 企业 招聘会", text(popup().getContentView()));
 
         login("13800000001", 2);
         view(activity, R.id.iv_righttwo).performClick();

@@ -138,6 +138,9 @@ public class BackendServer {
             case "home/company/index":
                 return ok(page(filter(seed.getJSONArray("companies"), p, new String[]{"companyname"}, "district1",
                         "district2", "district3", "trade", "scale", "nature"), p));
+            case "home/resume/index":
+                return ok(page(filter(seed.getJSONArray("resumes"), p, new String[]{"fullname", "intention_jobs"},
+                        "district1", "district2", "district3", "experience", "education", "sex"), p));
             case "home/hotword/index":
                 JSONArray words = new JSONArray();
                 for (Object word : seed.getJSONArray("hotwords").subList(0, Math.min(p.getIntValue("limit"),
@@ -319,9 +322,9 @@ public class BackendServer {
 
     /**
      * The rows that pass every filter sent: the keyword in one of the named fields, each of the
-     * listed fields equal to its parameter, a wage that overlaps {@code minwage}-{@code maxwage}, all
-     * of the {@code tag} ids, and an update within {@code settr} days. Empty parameters filter
-     * nothing.
+     * listed fields equal to its parameter, a wage that overlaps {@code minwage}-{@code maxwage}, an
+     * age within {@code minage}-{@code maxage}, all of the {@code tag} ids, and an update within
+     * {@code settr} days. Empty parameters filter nothing.
      */
     static JSONArray filter(JSONArray list, JSONObject p, String[] keywordFields, String... fields) {
         JSONArray rows = new JSONArray();
@@ -337,6 +340,8 @@ public class BackendServer {
             }
             pass &= given(p, "minwage") == null || row.getIntValue("maxwage") > p.getIntValue("minwage");
             pass &= given(p, "maxwage") == null || row.getIntValue("minwage") < p.getIntValue("maxwage");
+            pass &= given(p, "minage") == null || row.getIntValue("age") >= p.getIntValue("minage");
+            pass &= given(p, "maxage") == null || row.getIntValue("age") <= p.getIntValue("maxage");
             if (given(p, "tag") != null) {
                 for (String tag : given(p, "tag").split(",")) {
                     pass &= row.getJSONArray("tag").contains(Integer.valueOf(tag));

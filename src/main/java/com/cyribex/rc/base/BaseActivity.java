@@ -19,6 +19,7 @@ import com.cyribex.rc.view.qzactivity.LoginLogActivity;
 import com.cyribex.rc.view.qzactivity.MutualResumeActivity;
 import com.cyribex.rc.view.qzactivity.OrderActivity;
 import com.cyribex.rc.view.qzactivity.RegisteredActivity;
+import com.cyribex.rc.view.qzactivity.ResumeListActivity;
 
 /**
  * Base of every screen: sets up the settings, the backend address and the loading dialog, then
@@ -77,7 +78,8 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         if (sp.getValue("utype", 0) == 1) {
             PupUtil.menu(anchor, this, "登录日志", loginLog, "收支明细", budget,
                     "我的招聘会", new Intent(this, RegisteredActivity.class),
-                    "我的订单", new Intent(this, OrderTwoActivity.class), "退出登录", null);
+                    "我的订单", new Intent(this, OrderTwoActivity.class),
+                    "简历", new Intent(this, ResumeListActivity.class), "退出登录", null);
         } else {
             PupUtil.menu(anchor, this, "登录日志", loginLog, "收支明细", budget,
                     "求职意向", new Intent(this, IntentionlistActivity.class),

@@ -3,6 +3,7 @@ package com.cyribex.rc.utils;
 import android.view.View;
 
 import com.cyribex.rc.R;
+import com.cyribex.rc.bean.Select;
 import com.cyribex.rc.bean.TypeName;
 import com.cyribex.rc.bean.personal.Children;
 import com.cyribex.rc.bean.personal.Education;
@@ -60,9 +61,7 @@ public class MethodUtils {
         for (int i = 0; i < names.length; i++) {
             names[i] = items.get(i).getName();
         }
-        fv.setAttr(R.color.textselect, R.drawable.btn_select).setAttrSpace(15, 15)
-                .addViewCommontwo(names, R.layout.textview, 1, false).setUseSelected(false);
-        SupportMultipleScreensUtil.scale(fv);
+        tags(fv, names);
         mark(fv, items, selected);
         fv.setOnFlowClickListener(new OnFlowClickListener() {
             @Override
@@ -80,6 +79,48 @@ public class MethodUtils {
                 mark(fv, items, selected);
             }
         });
+    }
+
+    /**
+     * Shows the ranges as tags, the one from {@code min} to {@code max} picked ("全部", the first,
+     * when none matches). {@code selected} holds the index of the range picked; a tap picks another.
+     */
+    public static void showfvtwo(List<Select> items, final FlowView fv, final List<Integer> selected, String min,
+                                 String max) {
+        String[] names = new String[items.size()];
+        selected.clear();
+        selected.add(0);
+        for (int i = 0; i < names.length; i++) {
+            names[i] = items.get(i).getName();
+            if (items.get(i).getMinwage().equals(min) && items.get(i).getMaxwage().equals(max)) {
+                selected.set(0, i);
+            }
+        }
+        tags(fv, names);
+        mark(fv, selected.get(0));
+        fv.setOnFlowClickListener(new OnFlowClickListener() {
+            @Override
+            public void onClickedView(View view, Object value, int position, int type) {
+                super.onClickedView(view, value, position, type);
+                selected.set(0, position);
+                mark(fv, position);
+            }
+        });
+    }
+
+    /**
+     * Fills the flow view with one tag per name, a picked tag in blue.
+     */
+    private static void tags(FlowView fv, String[] names) {
+        fv.setAttr(R.color.textselect, R.drawable.btn_select).setAttrSpace(15, 15)
+                .addViewCommontwo(names, R.layout.textview, 1, false).setUseSelected(false);
+        SupportMultipleScreensUtil.scale(fv);
+    }
+
+    private static void mark(FlowView fv, int picked) {
+        for (int i = 0; i < fv.getChildCount(); i++) {
+            fv.getChildAt(i).setSelected(i == picked);
+        }
     }
 
     private static void mark(FlowView fv, List<Education> items, List<String> selected) {

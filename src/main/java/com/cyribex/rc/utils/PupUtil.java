@@ -10,6 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cyribex.rc.view.qzactivity.JobFairActivity;
+import com.cyribex.rc.view.qzactivity.ResumeListActivity;
 import com.cyribex.rc.view.qzactivity.SearchActivity;
 import com.cyribex.rc.view.qzactivity.SearchEnterpriseActivity;
 import com.cyribex.rc.view.qzactivity.SeekJobActivity;
@@ -28,6 +29,7 @@ public class PupUtil {
                 "紧急招聘", new Intent(jobs).putExtra("type", "1"),
                 "搜索", new Intent(context, SearchActivity.class).putExtra("value", "更多"),
                 "企业", new Intent(context, SearchEnterpriseActivity.class),
+                "简历", new Intent(context, ResumeListActivity.class),
                 "招聘会", new Intent(context, JobFairActivity.class));
     }
 

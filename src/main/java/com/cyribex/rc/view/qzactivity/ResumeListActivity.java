@@ -334,6 +334,7 @@ public class ResumeListActivity extends BaseActivity {
     /**
      * Moves str to the front of the stored history. For example, [b, a, c] saved with "a" becomes
      * [a, b, c]. It builds on name, so the stored list is at most one longer than the 20 shown.
+     * name then holds what was stored, so a second search before nosearch runs keeps the first.
      */
     public void savehistory(String str) {
         name.remove(str);
@@ -343,6 +344,7 @@ public class ResumeListActivity extends BaseActivity {
         HistoryInfo history = new HistoryInfo();
         history.setInfo(sign);
         sp.setValue("historyinfothree", JSON.toJSONString(history));
+        name.add(0, str);
     }
 
 

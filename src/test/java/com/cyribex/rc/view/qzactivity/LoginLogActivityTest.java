@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -91,7 +92,7 @@ public class LoginLogActivityTest extends AppTest {
 
         view(activity, R.id.iv_right).performClick();
         assertTrue(popup().isShowing());
-        assertEquals("职位 高薪职位 紧急招聘 搜索 企业 招聘会", text(popup().getContentView()));
+        assertEquals("职位 高薪职位 紧急招聘 搜索 企业 简历 招聘会", text(popup().getContentView()));
 
         login("13800000001", 2);
         view(activity, R.id.iv_righttwo).performClick();
@@ -100,6 +101,23 @@ public class LoginLogActivityTest extends AppTest {
 
         view(activity, R.id.ll_back).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void menuRowsOpenTheirScreens() {
+        LoginLogActivity activity = open();
+        view(activity, R.id.iv_right).performClick();
+        ((LinearLayout) popup().getContentView()).getChildAt(1).performClick();
+        Intent high = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SeekJobActivity.class.getName(), high.getComponent().getClassName());
+        assertEquals(1, high.getIntExtra("type", 0));
+
+        login("13800000001", 1);
+        view(activity, R.id.iv_righttwo).performClick();
+        assertEquals("登录日志 收支明细 我的招聘会 我的订单 简历 退出登录", text(popup().getContentView()));
+        ((LinearLayout) popup().getContentView()).getChildAt(2).performClick();
+        assertEquals(RegisteredActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

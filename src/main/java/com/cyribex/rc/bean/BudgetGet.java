@@ -1,20 +1,9 @@
 package com.cyribex.rc.bean;
 
-import java.util.List;
-
 /**
  * One page of the account's points log.
  */
-public class BudgetGet {
-    private List<items> items;
-
-    public List<items> getItems() {
-        return items;
-    }
-
-    public void setItems(List<items> items) {
-        this.items = items;
-    }
+public class BudgetGet extends ListGet<BudgetGet.items> {
 
     public static class items {
         private String title;

@@ -1,20 +1,9 @@
 package com.cyribex.rc.bean;
 
-import java.util.List;
-
 /**
  * The hot search words.
  */
-public class HotSearchGet {
-    private List<items> items;
-
-    public List<items> getItems() {
-        return items;
-    }
-
-    public void setItems(List<items> items) {
-        this.items = items;
-    }
+public class HotSearchGet extends ListGet<HotSearchGet.items> {
 
     public static class items {
         private String word;

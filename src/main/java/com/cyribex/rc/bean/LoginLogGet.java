@@ -1,20 +1,9 @@
 package com.cyribex.rc.bean;
 
-import java.util.List;
-
 /**
  * One page of the account's login records.
  */
-public class LoginLogGet {
-    private List<items> items;
-
-    public List<items> getItems() {
-        return items;
-    }
-
-    public void setItems(List<items> items) {
-        this.items = items;
-    }
+public class LoginLogGet extends ListGet<LoginLogGet.items> {
 
     public static class items {
         private String addtime;

@@ -1,20 +1,9 @@
 package com.cyribex.rc.bean;
 
-import java.util.List;
-
 /**
  * One page of resumes.
  */
-public class ResumeListGet {
-    private List<items> items;
-
-    public List<items> getItems() {
-        return items;
-    }
-
-    public void setItems(List<items> items) {
-        this.items = items;
-    }
+public class ResumeListGet extends ListGet<ResumeListGet.items> {
 
     public static class items {
         private int id;

@@ -1,20 +1,9 @@
 package com.cyribex.rc.bean;
 
-import java.util.List;
-
 /**
  * One page of companies.
  */
-public class SearchEnterpriseGet {
-    private List<items> items;
-
-    public List<items> getItems() {
-        return items;
-    }
-
-    public void setItems(List<items> items) {
-        this.items = items;
-    }
+public class SearchEnterpriseGet extends ListGet<SearchEnterpriseGet.items> {
 
     public static class items {
         private int id;

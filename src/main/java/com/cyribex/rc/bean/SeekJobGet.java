@@ -1,20 +1,9 @@
 package com.cyribex.rc.bean;
 
-import java.util.List;
-
 /**
  * One page of jobs.
  */
-public class SeekJobGet {
-    private List<items> items;
-
-    public List<items> getItems() {
-        return items;
-    }
-
-    public void setItems(List<items> items) {
-        this.items = items;
-    }
+public class SeekJobGet extends ListGet<SeekJobGet.items> {
 
     public static class items {
         private int id;

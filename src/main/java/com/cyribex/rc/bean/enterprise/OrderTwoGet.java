@@ -1,5 +1,6 @@
 package com.cyribex.rc.bean.enterprise;
 
+import com.cyribex.rc.bean.ListGet;
 import com.cyribex.rc.bean.StatusBean;
 import com.cyribex.rc.bean.TypeBean;
 
@@ -8,18 +9,10 @@ import java.util.List;
 /**
  * One page of the account's orders, with the type and status filters to offer.
  */
-public class OrderTwoGet {
-    private List<Item> items;
+public class OrderTwoGet extends ListGet<OrderTwoGet.Item> {
+
     private List<TypeBean> filter_type;
     private List<StatusBean> filter_status;
-
-    public List<Item> getItems() {
-        return items;
-    }
-
-    public void setItems(List<Item> items) {
-        this.items = items;
-    }
 
     public List<TypeBean> getFilter_type() {
         return filter_type;

@@ -37,7 +37,7 @@ public class PupUtil {
      * Shows a menu under the anchor, from pairs of a name and the intent its row opens. A row
      * whose intent is null logs out: it clears {@code token} and {@code utype}.
      */
-    public static PopupWindow menu(View anchor, final Context context, Object... entries) {
+    public static void menu(View anchor, final Context context, Object... entries) {
         LinearLayout list = new LinearLayout(context);
         list.setOrientation(LinearLayout.VERTICAL);
         list.setBackgroundColor(Color.WHITE);
@@ -66,6 +66,5 @@ public class PupUtil {
             list.addView(item);
         }
         popupWindow.showAsDropDown(anchor);
-        return popupWindow;
     }
 }

@@ -1,5 +1,6 @@
 package com.cyribex.rc;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -125,6 +128,35 @@ public abstract class AppTest {
             }
         }
         return sb.toString();
+    }
+
+    /**
+     * The screen's list ({@code rlv_data}).
+     */
+    protected static RecyclerView list(Activity activity) {
+        return activity.findViewById(R.id.rlv_data);
+    }
+
+    /**
+     * Types a keyword in the search box and presses the keyboard's search key.
+     */
+    protected static void search(Activity activity, String keyword) {
+        EditText et_search = activity.findViewById(R.id.et_search);
+        et_search.requestFocus();
+        shadowOf(activity).setCurrentFocus(et_search);
+        et_search.setText(keyword);
+        et_search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /**
+     * Waits for the list's reply and checks that its rows all contain the text; returns their count.
+     */
+    protected static int waitForRows(Activity activity, String text) {
+        waitForReply();
+        List<String> rows = rows(list(activity));
+        assertTrue(rows.toString(), rows.size() > 1 && rows.stream().allMatch(row -> row.contains(text)
+                || row.equals("加载完成")));
+        return list(activity).getAdapter().getItemCount() - 1;
     }
 
     protected static void scrollToEnd(RecyclerView list) {

@@ -1,7 +1,5 @@
 package com.cyribex.rc.view.qzactivity;
 
-import static com.cyribex.rc.view.qzactivity.JobSearchTest.search;
-import static com.cyribex.rc.view.qzactivity.JobSearchTest.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyribex.rc.AppTest;
 import com.cyribex.rc.R;
@@ -25,10 +22,6 @@ public class CompanySearchTest extends AppTest {
         SearchEnterpriseActivity activity = Robolectric.buildActivity(SearchEnterpriseActivity.class).setup().get();
         waitFor(() -> list(activity).getAdapter().getItemCount() > 1);
         return activity;
-    }
-
-    private static RecyclerView list(Activity activity) {
-        return view(activity, R.id.rlv_data);
     }
 
     private static void pick(Activity activity, int tab, int row) {

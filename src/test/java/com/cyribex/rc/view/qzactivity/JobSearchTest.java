@@ -2,16 +2,13 @@ package com.cyribex.rc.view.qzactivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyribex.rc.AppTest;
 import com.cyribex.rc.R;
@@ -29,29 +26,6 @@ public class JobSearchTest extends AppTest {
         T activity = Robolectric.buildActivity(screen, intent.setClass(app, screen)).setup().get();
         waitFor(() -> list(activity).getAdapter().getItemCount() > 1);
         return activity;
-    }
-
-    private static RecyclerView list(Activity activity) {
-        return view(activity, R.id.rlv_data);
-    }
-
-    /**
-     * Waits for the list's reply and checks that its rows all contain the text; returns their count.
-     */
-    static int waitForRows(Activity activity, String text) {
-        waitForReply();
-        List<String> rows = rows(list(activity));
-        assertTrue(rows.toString(), rows.size() > 1 && rows.stream().allMatch(row -> row.contains(text)
-                || row.equals("加载完成")));
-        return list(activity).getAdapter().getItemCount() - 1;
-    }
-
-    static void search(Activity activity, String keyword) {
-        EditText et_search = view(activity, R.id.et_search);
-        et_search.requestFocus();
-        shadowOf(activity).setCurrentFocus(et_search);
-        et_search.setText(keyword);
-        et_search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     private static String label(Activity activity, int id) {

@@ -2,7 +2,6 @@ package com.cyribex.rc.view.qzactivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,10 +37,6 @@ public class OrderActivityTest extends AppTest {
         OrderActivity activity = Robolectric.buildActivity(OrderActivity.class).setup().get();
         waitFor(() -> list(activity).getAdapter().getItemCount() == 11);
         return activity;
-    }
-
-    private static RecyclerView list(android.app.Activity activity) {
-        return view(activity, R.id.rlv_data);
     }
 
     private static View row(android.app.Activity activity, int position, int id) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 
@@ -92,6 +93,7 @@ public class CompanySearchTest extends AppTest {
         view(activity, R.id.tv_tabtwo).performClick();
         waitForReply();
         assertEquals("搜企业", ((TextView) view(activity, R.id.tv_menuname)).getText().toString());
+        assertEquals(View.VISIBLE, view(activity, R.id.iv_righttwo).getVisibility());
         assertEquals(11, list(activity).getAdapter().getItemCount());
         search(activity, "教育");
         assertEquals(2, waitForRows(activity, "教育"));

@@ -2,6 +2,7 @@ package com.cyribex.rc.view.qzactivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.cyribex.rc.AppTest;
 import com.cyribex.rc.R;
+import com.cyribex.rc.login.QZphoneLoginActivity;
 import com.cyribex.rc.view.MainActivity;
 import com.lzt.flowviews.view.FlowView;
 
@@ -153,6 +155,11 @@ public class JobSearchTest extends AppTest {
         MainActivity activity = open(MainActivity.class, new Intent());
         assertEquals("职位", label(activity, R.id.tv_menuname));
         assertEquals(View.GONE, view(activity, R.id.ll_back).getVisibility());
+        view(activity, R.id.iv_righttwo).performClick();
+        assertEquals(QZphoneLoginActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        view(activity, R.id.iv_right).performClick();
+        assertEquals("职位 高薪职位 紧急招聘 搜索 企业 简历 招聘会", text(popup().getContentView()));
         search(activity, "前端");
         assertEquals(3, waitForRows(activity, "前端"));
         List<String> rows = rows(list(activity));

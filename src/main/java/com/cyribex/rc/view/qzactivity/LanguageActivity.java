@@ -261,14 +261,20 @@ public class LanguageActivity extends BaseActivity {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
         View inc_view = view.findViewById(R.id.view);
-        // Dims the backdrop to 80 of 255. Tapping the backdrop cancels: the label and the value
-        // that save sends go back to what they were when the picker opened.
-        final Loop opened = JSON.parseObject(JSON.toJSONString(language), Loop.class);
+        // Every close but confirm (the backdrop, the back key) puts back the value the picker
+        // opened with, so save sends what the label shows; confirm keeps the chosen one.
+        final Loop[] kept = {JSON.parseObject(JSON.toJSONString(language), Loop.class)};
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                language = kept[0];
+            }
+        });
+        // Dims the backdrop to 80 of 255. Tapping the backdrop cancels without changing the label.
         inc_view.getBackground().setAlpha(80);
         inc_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                language = opened;
                 popupWindow.dismiss();
             }
         });
@@ -282,6 +288,7 @@ public class LanguageActivity extends BaseActivity {
                 // Only confirm copies the chosen value into the label that isClick checks.
                 // Scrolling alone updates `language` but not the text.
                 tv_language.setText(language.getValue());
+                kept[0] = language;
                 popupWindow.dismiss();
             }
         });
@@ -332,12 +339,17 @@ public class LanguageActivity extends BaseActivity {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
         View inc_view = view.findViewById(R.id.view);
-        final Loop opened = JSON.parseObject(JSON.toJSONString(level), Loop.class);
+        final Loop[] kept = {JSON.parseObject(JSON.toJSONString(level), Loop.class)};
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                level = kept[0];
+            }
+        });
         inc_view.getBackground().setAlpha(80);
         inc_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                level = opened;
                 popupWindow.dismiss();
             }
         });
@@ -349,6 +361,7 @@ public class LanguageActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 tv_familiarity.setText(level.getValue());
+                kept[0] = level;
                 popupWindow.dismiss();
             }
         });

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -110,6 +112,12 @@ public class ResumePartsTest extends AppTest {
         turn(inPopup(R.id.lv_worktime), 2);
         inPopup(R.id.view).performClick();
         assertEquals("英语", text(activity, R.id.tv_language));
+        view(activity, R.id.rl_language).performClick();
+        turn(inPopup(R.id.lv_worktime), 1);
+        View picker = popup().getContentView().getRootView();
+        picker.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        picker.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(popup().isShowing());
 
         view(activity, R.id.rl_familiarity).performClick();
         assertEquals("熟悉程度", ((TextView) inPopup(R.id.tv_title)).getText().toString());

@@ -19,7 +19,6 @@ import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Map;
 
 /**
  * Stand-in for the app's backend server, which is not part of this project. It serves, in memory,
@@ -324,7 +323,7 @@ public class BackendServer {
      * The rows that pass every filter sent: the keyword in one of the named fields, each of the
      * listed fields equal to its parameter, a wage that overlaps {@code minwage}-{@code maxwage}, an
      * age within {@code minage}-{@code maxage}, all of the {@code tag} ids, and an update within
-     * {@code settr} days. Empty parameters filter nothing.
+     * {@code settr} days. Blank parameters filter nothing.
      */
     static JSONArray filter(JSONArray list, JSONObject p, String[] keywordFields, String... fields) {
         JSONArray rows = new JSONArray();
@@ -356,11 +355,11 @@ public class BackendServer {
     }
 
     /**
-     * A parameter that was sent with a value, or null.
+     * A parameter that was sent with a value that is not blank, or null.
      */
     private static String given(JSONObject p, String key) {
         String value = p.getString(key);
-        return value == null || value.isEmpty() ? null : value;
+        return value == null || value.isBlank() ? null : value;
     }
 
     static JSONObject ok(Object data) {

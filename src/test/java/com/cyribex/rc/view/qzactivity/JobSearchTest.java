@@ -56,6 +56,9 @@ public class JobSearchTest extends AppTest {
         search(activity, "销售");
         waitForRows(activity, "销售");
         assertEquals("{\"info\":[\"销售\",\"Java\"]}", pref("historyinfo"));
+        search(activity, "  ");
+        waitForReply();
+        assertEquals(11, list(activity).getAdapter().getItemCount());
 
         SearchActivity search = open(SearchActivity.class, new Intent().putExtra("value", "出纳"));
         waitForRows(search, "出纳");

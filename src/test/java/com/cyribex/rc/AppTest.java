@@ -1,5 +1,6 @@
 package com.cyribex.rc;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,14 +26,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+
+import com.sun.net.httpserver.HttpServer;
 
 /**
  * Runs a screen in Robolectric against the backend stand-in, started on the port of
@@ -42,6 +48,7 @@ import backend.BackendServer;
 public abstract class AppTest {
     protected BackendServer server;
     protected Context app;
+    private HttpServer withoutItems;
 
     @Before
     public void startBackend() throws Exception {
@@ -52,6 +59,32 @@ public abstract class AppTest {
     @After
     public void stopBackend() {
         server.stop();
+        if (withoutItems != null) {
+            withoutItems.stop(0);
+        }
+    }
+
+    /**
+     * Puts a server in the stand-in's place whose pages hold no item list, scrolls the list to its
+     * end, and checks that paging ends with the rows already shown.
+     */
+    protected void pageWithoutItemsEndsPaging(RecyclerView list) throws IOException {
+        if (withoutItems == null) {
+            server.stop();
+            withoutItems = HttpServer.create(new InetSocketAddress("127.0.0.1",
+                    URI.create(app.getString(R.string.base_url)).getPort()), 0);
+            withoutItems.createContext("/", exchange -> {
+                byte[] reply = "{\"code\":200,\"message\":\"ok\",\"data\":{}}".getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, reply.length);
+                exchange.getResponseBody().write(reply);
+                exchange.close();
+            });
+            withoutItems.start();
+        }
+        int shown = list.getAdapter().getItemCount();
+        scrollToEnd(list);
+        waitFor(() -> rows(list).contains("已到底"));
+        assertEquals(shown, list.getAdapter().getItemCount());
     }
 
     /**

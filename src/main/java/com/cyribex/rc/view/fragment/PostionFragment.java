@@ -1020,8 +1020,12 @@ public class PostionFragment extends BaseFragment {
                                 ll_datanull.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            seeklist.addAll(jobGet.getItems());
-                            loadMorenEnd(jobGet.getItems().size(), 10);
+                            if (jobGet.getItems() != null) {
+                                seeklist.addAll(jobGet.getItems());
+                                loadMorenEnd(jobGet.getItems().size(), 10);
+                            } else {
+                                loadMorenEnd(0, 10);
+                            }
                         }
                     } else {
                         // Error codes and network failures set the end state, so scrolling stops

@@ -574,8 +574,12 @@ public class OrderTwoActivity extends BaseActivity{
                             status.addAll(mData.getFilter_status());
                         }
                     } else {
-                        list.addAll(mData.getItems());
-                        loadMorenEnd(mData.getItems().size(), 10);
+                        if (mData.getItems() != null) {
+                            list.addAll(mData.getItems());
+                            loadMorenEnd(mData.getItems().size(), 10);
+                        } else {
+                            loadMorenEnd(0, 10);
+                        }
                     }
                 } else {
                     shoTost(tisp.getMessage());

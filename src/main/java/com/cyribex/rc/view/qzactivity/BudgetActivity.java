@@ -255,8 +255,12 @@ public class BudgetActivity extends BaseActivity {
                                 loadMorenEnd(budgetGet.getItems().size(), 10);
                             }
                         } else {
-                            list.addAll(budgetGet.getItems());
-                            loadMorenEnd(budgetGet.getItems().size(), 10);
+                            if (budgetGet.getItems() != null) {
+                                list.addAll(budgetGet.getItems());
+                                loadMorenEnd(budgetGet.getItems().size(), 10);
+                            } else {
+                                loadMorenEnd(0, 10);
+                            }
                         }
                     } else {
                         shoTost(tisp.getMessage());

@@ -304,9 +304,12 @@ public class JobFairActivity extends BaseActivity {
 
                             }
                         } else {
-                            list.addAll(getdata.getItems());
-
-                            loadMorenEnd(getdata.getItems().size(), 10);
+                            if (getdata.getItems() != null) {
+                                list.addAll(getdata.getItems());
+                                loadMorenEnd(getdata.getItems().size(), 10);
+                            } else {
+                                loadMorenEnd(0, 10);
+                            }
                         }
                     } else {
                         shoTost(tisp.getMessage());

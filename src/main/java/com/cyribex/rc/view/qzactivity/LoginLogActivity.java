@@ -206,8 +206,12 @@ public class LoginLogActivity extends BaseActivity {
                             ll_datanull.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        list.addAll(notice.getItems());
-                        loadMorenEnd(notice.getItems().size(), 10);
+                        if (notice.getItems() != null) {
+                            list.addAll(notice.getItems());
+                            loadMorenEnd(notice.getItems().size(), 10);
+                        } else {
+                            loadMorenEnd(0, 10);
+                        }
                     }
                 } else {
                     shoTost(tisp.getMessage());

@@ -210,8 +210,12 @@ public class RegisteredActivity extends BaseActivity {
                             loadMorenEnd(registeredget.getItems().size(), 10);
                         }
                     } else {
-                        list.addAll(registeredget.getItems());
-                        loadMorenEnd(registeredget.getItems().size(), 10);
+                        if (registeredget.getItems() != null) {
+                            list.addAll(registeredget.getItems());
+                            loadMorenEnd(registeredget.getItems().size(), 10);
+                        } else {
+                            loadMorenEnd(0, 10);
+                        }
                     }
 
                 } else {

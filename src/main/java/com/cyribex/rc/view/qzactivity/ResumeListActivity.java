@@ -1012,8 +1012,12 @@ public class ResumeListActivity extends BaseActivity {
                                 loadMorenEnd(enterprise.getItems().size(), 10);
                             }
                         } else {
-                            resumelist.addAll(enterprise.getItems());
-                            loadMorenEnd(enterprise.getItems().size(), 10);
+                            if (enterprise.getItems() != null) {
+                                resumelist.addAll(enterprise.getItems());
+                                loadMorenEnd(enterprise.getItems().size(), 10);
+                            } else {
+                                loadMorenEnd(0, 10);
+                            }
                         }
                     } else {
                         shoTost(tisp.getMessage());

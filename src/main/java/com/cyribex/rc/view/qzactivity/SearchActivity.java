@@ -1158,8 +1158,12 @@ public class SearchActivity extends BaseActivity {
                         }
                     } else {
                         // Later pages append to the results already shown.
-                        seeklist.addAll(mSeekJobGet.getItems());
-                        loadMorenEnd(mSeekJobGet.getItems().size(), 10);
+                        if (mSeekJobGet.getItems() != null) {
+                            seeklist.addAll(mSeekJobGet.getItems());
+                            loadMorenEnd(mSeekJobGet.getItems().size(), 10);
+                        } else {
+                            loadMorenEnd(0, 10);
+                        }
                     }
                 } else {
                     shoTost(getTisp.getMessage());

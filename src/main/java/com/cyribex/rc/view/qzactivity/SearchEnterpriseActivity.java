@@ -892,8 +892,12 @@ public class SearchEnterpriseActivity extends BaseActivity {
                             }
                         } else {
                             // Later pages append to what is already shown.
-                            searchlist.addAll(searchEnterpriseGet.getItems());
-                            loadMorenEnd(searchEnterpriseGet.getItems().size(), 10);
+                            if (searchEnterpriseGet.getItems() != null) {
+                                searchlist.addAll(searchEnterpriseGet.getItems());
+                                loadMorenEnd(searchEnterpriseGet.getItems().size(), 10);
+                            } else {
+                                loadMorenEnd(0, 10);
+                            }
                         }
                     } else {
                         shoTost(tisp.getMessage());

@@ -1361,8 +1361,12 @@ public class SeekJobActivity extends BaseActivity {
                             loadMorenEnd(seekJobGet.getItems().size(), 10);
                         }
                     } else {
-                        seeklist.addAll(seekJobGet.getItems());
-                        loadMorenEnd(seekJobGet.getItems().size(), 10);
+                        if (seekJobGet.getItems() != null) {
+                            seeklist.addAll(seekJobGet.getItems());
+                            loadMorenEnd(seekJobGet.getItems().size(), 10);
+                        } else {
+                            loadMorenEnd(0, 10);
+                        }
                     }
                 } else {
                     shoTost(tisp.getMessage());

@@ -764,8 +764,12 @@ public class SearchEnterpriseFragment extends BaseFragment {
                             } else {
                                 // Later pages are appended, and loadMorenEnd decides from their
                                 // size whether paging goes on.
-                                searchlist.addAll(jobListGet.getItems());
-                                loadMorenEnd(jobListGet.getItems().size(), 10);
+                                if (jobListGet.getItems() != null) {
+                                    searchlist.addAll(jobListGet.getItems());
+                                    loadMorenEnd(jobListGet.getItems().size(), 10);
+                                } else {
+                                    loadMorenEnd(0, 10);
+                                }
                             }
                             break;
                         default:

@@ -44,4 +44,13 @@ public class BudgetActivityTest extends AppTest {
         scrollToEnd(list);
         waitFor(() -> rows(list).contains("已到底"));
     }
+
+    @Test
+    public void aLaterPageWithoutItemsEndsPaging() throws Exception {
+        login("13800000001", 2);
+        BudgetActivity activity = Robolectric.buildActivity(BudgetActivity.class).setup().get();
+        RecyclerView list = view(activity, R.id.rlv_data);
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+        pageWithoutItemsEndsPaging(list);
+    }
 }

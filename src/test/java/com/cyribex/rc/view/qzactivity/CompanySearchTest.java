@@ -41,6 +41,16 @@ public class CompanySearchTest extends AppTest {
     }
 
     @Test
+    public void laterPagesWithoutItemsEndPaging() throws Exception {
+        SearchEnterpriseActivity activity = open();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        view(main, R.id.tv_tabtwo).performClick();
+        waitFor(() -> list(main).getAdapter().getItemCount() == 11);
+        pageWithoutItemsEndsPaging(list(activity));
+        pageWithoutItemsEndsPaging(list(main));
+    }
+
+    @Test
     public void searchesInARowAreKeptInTheHistory() {
         SearchEnterpriseActivity activity = open();
         search(activity, "教育");

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.cyribex.rc.AppTest;
 import com.cyribex.rc.R;
 import com.cyribex.rc.login.QZphoneLoginActivity;
@@ -33,6 +34,20 @@ public class JobFairActivityTest extends AppTest {
         waitFor(() -> list.getChildCount() > 1);
         assertEquals("2026 综合招聘会 第1场 2026-12-28，会展中心A馆", rows(list).get(0));
         assertEquals(11, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void laterPagesWithoutItemsEndPaging() throws Exception {
+        RecyclerView fairs = view(Robolectric.buildActivity(JobFairActivity.class).setup().get(), R.id.rlv_data);
+        login("13800000001", 1);
+        JSONArray own = server.account("13800000001").getJSONArray("jobfairs");
+        while (own.size() < 10) {
+            own.add(own.get(0));
+        }
+        RecyclerView registered = view(Robolectric.buildActivity(RegisteredActivity.class).setup().get(), R.id.rlv_data);
+        waitFor(() -> fairs.getAdapter().getItemCount() == 11 && registered.getAdapter().getItemCount() == 11);
+        pageWithoutItemsEndsPaging(fairs);
+        pageWithoutItemsEndsPaging(registered);
     }
 
     @Test

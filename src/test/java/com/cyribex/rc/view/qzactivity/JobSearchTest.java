@@ -49,6 +49,17 @@ public class JobSearchTest extends AppTest {
     }
 
     @Test
+    public void laterPagesWithoutItemsEndPaging() throws Exception {
+        SeekJobActivity jobs = open(SeekJobActivity.class, new Intent());
+        SearchActivity search = open(SearchActivity.class, new Intent().putExtra("value", "工程师"));
+        MainActivity main = open(MainActivity.class, new Intent());
+        waitFor(() -> list(search).getAdapter().getItemCount() == 11);
+        pageWithoutItemsEndsPaging(list(jobs));
+        pageWithoutItemsEndsPaging(list(search));
+        pageWithoutItemsEndsPaging(list(main));
+    }
+
+    @Test
     public void searchesInARowAreAllKeptInTheHistory() {
         SeekJobActivity activity = open(SeekJobActivity.class, new Intent());
         search(activity, "Java");

@@ -52,6 +52,12 @@ public class LoginLogActivityTest extends AppTest {
     }
 
     @Test
+    public void aLaterPageWithoutItemsEndsPaging() throws Exception {
+        login("13800000001", 2);
+        pageWithoutItemsEndsPaging(view(openLoaded(), R.id.rlv_newlist));
+    }
+
+    @Test
     public void pullToRefreshReloadsTheFirstPage() throws Exception {
         login("13800000001", 2);
         LoginLogActivity activity = openLoaded();

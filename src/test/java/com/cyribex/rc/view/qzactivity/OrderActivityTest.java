@@ -156,6 +156,14 @@ public class OrderActivityTest extends AppTest {
     }
 
     @Test
+    public void aLaterCompanyPageWithoutItemsEndsPaging() throws Exception {
+        login(PHONE, 1);
+        OrderTwoActivity activity = Robolectric.buildActivity(OrderTwoActivity.class).setup().get();
+        waitFor(() -> list(activity).getAdapter().getItemCount() == 11);
+        pageWithoutItemsEndsPaging(list(activity));
+    }
+
+    @Test
     public void companyCancelLeavesTheStatusFilterLabelAlone() {
         login(PHONE, 1);
         OrderTwoActivity activity = Robolectric.buildActivity(OrderTwoActivity.class).setup().get();

@@ -34,6 +34,11 @@ public class ResumeListActivityTest extends AppTest {
     }
 
     @Test
+    public void aLaterPageWithoutItemsEndsPaging() throws Exception {
+        pageWithoutItemsEndsPaging(list(open()));
+    }
+
+    @Test
     public void searchesInARowAreKeptInTheHistory() {
         ResumeListActivity activity = open();
         search(activity, "会计");

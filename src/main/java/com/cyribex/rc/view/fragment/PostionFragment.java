@@ -271,25 +271,25 @@ public class PostionFragment extends BaseFragment {
                 tv_address.setTextColor(Color.parseColor("#1787fb"));
                 iv_address.setBackgroundResource(R.mipmap.xiajiantoutwo);
                 address();
-                popupWindow.showAsDropDown(ll_title, Gravity.CENTER, 0, 0);
+                popupWindow.showAsDropDown(ll_title, 0, 0, Gravity.CENTER);
                 break;
             case R.id.ll_industry:
                 tv_industry.setTextColor(Color.parseColor("#1787fb"));
                 iv_industry.setBackgroundResource(R.mipmap.xiajiantoutwo);
                 industry();
-                popupWindow.showAsDropDown(ll_title, Gravity.CENTER, 0, 0);
+                popupWindow.showAsDropDown(ll_title, 0, 0, Gravity.CENTER);
                 break;
             case R.id.ll_category:
                 tv_category.setTextColor(Color.parseColor("#1787fb"));
                 iv_category.setBackgroundResource(R.mipmap.xiajiantoutwo);
                 category();
-                popupWindow.showAsDropDown(ll_title, Gravity.CENTER, 0, 0);
+                popupWindow.showAsDropDown(ll_title, 0, 0, Gravity.CENTER);
                 break;
             case R.id.ll_nature:
                 tv_nature.setTextColor(Color.parseColor("#1787fb"));
                 iv_nature.setBackgroundResource(R.mipmap.xiajiantoutwo);
                 nature();
-                popupWindow.showAsDropDown(ll_title, Gravity.CENTER, 0, 0);
+                popupWindow.showAsDropDown(ll_title, 0, 0, Gravity.CENTER);
                 break;
             default:
                 break;
@@ -872,9 +872,11 @@ public class PostionFragment extends BaseFragment {
                         JSONObject jsonObject = JSONObject.parseObject(tisp.getData());
 
                         final JSONArray citycategory = jsonObject.getJSONArray("citycategory");
-                        // These loops append to the category lists. The request is made once, from
-                        // initView. Each child array goes through a JSON round trip so that
-                        // fastjson builds typed Children lists.
+                        // These loops refill the category lists, emptied first, as the request is
+                        // made from initView each time the start screen shows this tab. Each child
+                        // array goes through a JSON round trip so that fastjson builds typed
+                        // Children lists.
+                        getcitycategory.clear();
                         for (int i = 0; i < citycategory.size(); i++) {
                             JSONObject object = citycategory.getJSONObject(i);
                             List<Children> childreninfo = new ArrayList<>();
@@ -888,6 +890,7 @@ public class PostionFragment extends BaseFragment {
                         }
 
                         final JSONArray jobcategory = jsonObject.getJSONArray("jobcategory");
+                        getjobcategory.clear();
                         for (int i = 0; i < jobcategory.size(); i++) {
                             JSONObject object = jobcategory.getJSONObject(i);
                             List<Children> childreninfo = new ArrayList<>();
@@ -917,6 +920,7 @@ public class PostionFragment extends BaseFragment {
                         // Publish-time choices are built here, not taken from the server. Each id
                         // equals the day count in its label (3, 7, 15, 30), and that id is what is
                         // sent as settr.
+                        gettime.clear();
                         education4.setId(3);
                         education4.setName("3天内");
                         gettime.add(education4);

@@ -405,25 +405,25 @@ public class ResumeListActivity extends BaseActivity {
                 tv_address.setTextColor(Color.parseColor("#1787fb"));
                 iv_address.setBackgroundResource(R.mipmap.xiajiantoutwo);
                 address();
-                popupWindow.showAsDropDown(ll_title, Gravity.CENTER, 0, 0);
+                popupWindow.showAsDropDown(ll_title, 0, 0, Gravity.CENTER);
                 break;
             case R.id.ll_industry:
                 tv_industry.setTextColor(Color.parseColor("#1787fb"));
                 iv_industry.setBackgroundResource(R.mipmap.xiajiantoutwo);
                 industry();
-                popupWindow.showAsDropDown(ll_title, Gravity.CENTER, 0, 0);
+                popupWindow.showAsDropDown(ll_title, 0, 0, Gravity.CENTER);
                 break;
             case R.id.ll_category:
                 tv_category.setTextColor(Color.parseColor("#1787fb"));
                 iv_category.setBackgroundResource(R.mipmap.xiajiantoutwo);
                 category();
-                popupWindow.showAsDropDown(ll_title, Gravity.CENTER, 0, 0);
+                popupWindow.showAsDropDown(ll_title, 0, 0, Gravity.CENTER);
                 break;
             case R.id.ll_nature:
                 tv_nature.setTextColor(Color.parseColor("#1787fb"));
                 iv_nature.setBackgroundResource(R.mipmap.xiajiantoutwo);
                 nature();
-                popupWindow.showAsDropDown(ll_title, Gravity.CENTER, 0, 0);
+                popupWindow.showAsDropDown(ll_title, 0, 0, Gravity.CENTER);
                 break;
         }
 

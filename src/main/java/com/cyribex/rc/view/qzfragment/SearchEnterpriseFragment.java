@@ -268,25 +268,25 @@ public class SearchEnterpriseFragment extends BaseFragment {
                 tv_address.setTextColor(Color.parseColor("#1787fb"));
                 iv_address.setBackgroundResource(R.mipmap.xiajiantoutwo);
                 address();
-                popupWindow.showAsDropDown(ll_title, Gravity.CENTER, 0, 0);
+                popupWindow.showAsDropDown(ll_title, 0, 0, Gravity.CENTER);
                 break;
             case R.id.ll_industry:
                 tv_industry.setTextColor(Color.parseColor("#1787fb"));
                 iv_industry.setBackgroundResource(R.mipmap.xiajiantoutwo);
                 industry();
-                popupWindow.showAsDropDown(ll_title, Gravity.CENTER, 0, 0);
+                popupWindow.showAsDropDown(ll_title, 0, 0, Gravity.CENTER);
                 break;
             case R.id.ll_category:
                 tv_category.setTextColor(Color.parseColor("#1787fb"));
                 iv_category.setBackgroundResource(R.mipmap.xiajiantoutwo);
                 category();
-                popupWindow.showAsDropDown(ll_title, Gravity.CENTER, 0, 0);
+                popupWindow.showAsDropDown(ll_title, 0, 0, Gravity.CENTER);
                 break;
             case R.id.ll_nature:
                 tv_nature.setTextColor(Color.parseColor("#1787fb"));
                 iv_nature.setBackgroundResource(R.mipmap.xiajiantoutwo);
                 nature();
-                popupWindow.showAsDropDown(ll_title, Gravity.CENTER, 0, 0);
+                popupWindow.showAsDropDown(ll_title, 0, 0, Gravity.CENTER);
                 break;
 
         }
@@ -682,9 +682,11 @@ public class SearchEnterpriseFragment extends BaseFragment {
                         case 200://查询成功
                             JSONObject jsonObject = JSONObject.parseObject(tisp.getData());
                             JSONArray jsonArray = jsonObject.getJSONArray("citycategory");
-                            // Each city entry keeps its label, value and children. Entries are
-                            // appended to getcitycategory, while the trade, scale and nature lists
-                            // below are replaced outright.
+                            // Each city entry keeps its label, value and children. getcitycategory
+                            // is emptied and refilled, as the request runs again each time the
+                            // start screen shows this tab; the trade, scale and nature lists below
+                            // are replaced outright.
+                            getcitycategory.clear();
                             for (int i = 0; i < jsonArray.size(); i++) {
                                 JSONObject jsonObjectone = jsonArray.getJSONObject(i);
                                 List<Children> getchildren = new ArrayList<>();

@@ -80,7 +80,7 @@ public class AnalysisActivity extends BaseActivity {
     /**
      * The timer runs for 5 s with a tick each second. CountDownTimer fires onTick right at start,
      * so there are up to five ticks of 15 each, taking the bar to about 75 before onFinish opens
-     * CompleteActivity and closes this screen.
+     * CompleteActivity and closes this screen. Leaving the screen first cancels it in onDestroy.
      */
     CountDownTimer timer = new CountDownTimer(5000, 1000) {
     @Override
@@ -99,6 +99,12 @@ public class AnalysisActivity extends BaseActivity {
         finish();
     }
 };
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
     private void getdata() {
         NetParams params = new NetParams(BaseUrl+ "v1_0/personal/resume/getResumeCompleteInfo");
         params.addHeader("user-token", sp.getValue("token",""));

@@ -318,11 +318,13 @@ public class CertificateActivity extends BaseActivity {
                             finish();
                     } else {
                         shoTost(tisp.getMessage());
+                        btn_save.setClickable(true);
                     }
                     break;
                 default:
                     //网络忙
                     Toast.makeText(x.app(), "网络忙", Toast.LENGTH_SHORT).show();
+                    btn_save.setClickable(true);
                     break;
             }
             return false;
@@ -352,11 +354,13 @@ public class CertificateActivity extends BaseActivity {
 						finish();
 					} else {
 						shoTost(tisp.getMessage());
+						btn_delete.setClickable(true);
 					}
 					break;
 				default:
 					//网络忙
 					Toast.makeText(x.app(), "网络忙", Toast.LENGTH_SHORT).show();
+					btn_delete.setClickable(true);
 					break;
 			}
 			return false;

@@ -222,10 +222,13 @@ public class IntentionlistActivity extends BaseActivity {
         iv_define.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Updates the label before the server confirms; handler2 only reports failures, so
-                // a failed save leaves the new text shown.
-                tv_jobstatus.setText(current.getValue());
-                currentSave(current.getId());
+                // Updates the label before the server confirms; on a failed save handler2 puts
+                // back the status the server last gave. Before the options arrive there is nothing
+                // to pick, and nothing is saved.
+                if (!getcurrent.isEmpty()) {
+                    tv_jobstatus.setText(current.getValue());
+                    currentSave(current.getId());
+                }
                 popupWindow.dismiss();
             }
         });
@@ -394,10 +397,14 @@ public class IntentionlistActivity extends BaseActivity {
                     LogUtils.LOGD("dev:", "" + tisp.getData());
                     if (tisp.getCode() != 200) {
                         shoTost(tisp.getMessage());
+                        tv_jobstatus.setText(info.getCurrent_text());
+                    } else {
+                        info.setCurrent_text(tv_jobstatus.getText().toString());
                     }
                     break;
                 default:
                     Toast.makeText(x.app(), "网络忙", Toast.LENGTH_SHORT).show();
+                    tv_jobstatus.setText(info.getCurrent_text());
                     break;
             }
             return false;

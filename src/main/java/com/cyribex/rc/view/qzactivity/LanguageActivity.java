@@ -461,9 +461,11 @@ public class LanguageActivity extends BaseActivity {
                     finish();
                 } else {
                     shoTost(tisp.getMessage());
+                    btn_save.setClickable(true);
                 }
             } else {
                 Toast.makeText(x.app(), "网络忙", Toast.LENGTH_SHORT).show();
+                btn_save.setClickable(true);
             }
             return false;
         }
@@ -478,9 +480,11 @@ public class LanguageActivity extends BaseActivity {
                     finish();
                 } else {
                     shoTost(tisp.getMessage());
+                    btn_delete.setClickable(true);
                 }
             } else {
                 Toast.makeText(x.app(), "网络忙", Toast.LENGTH_SHORT).show();
+                btn_delete.setClickable(true);
             }
             return false;
         }

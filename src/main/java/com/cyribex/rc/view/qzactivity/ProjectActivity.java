@@ -388,6 +388,7 @@ public class ProjectActivity extends BaseActivity {
             // the screen; other codes show the server message.
             if (msg.what != 1) {
                 Toast.makeText(x.app(), "网络忙", Toast.LENGTH_SHORT).show();
+                btn_save.setClickable(true);
             } else {
                 Tisp data = JSON.parseObject(msg.obj.toString(), Tisp.class);
                 LogUtils.LOGD("liurui:", data.getData() + "");
@@ -395,6 +396,7 @@ public class ProjectActivity extends BaseActivity {
                     finish();
                 } else {
                     shoTost(data.getMessage());
+                    btn_save.setClickable(true);
                 }
             }
             return false;
@@ -405,6 +407,7 @@ public class ProjectActivity extends BaseActivity {
         public boolean handleMessage(Message msg) {
             if (msg.what != 1) {
                 Toast.makeText(x.app(), "网络忙", Toast.LENGTH_SHORT).show();
+                btn_delete.setClickable(true);
             } else {
                 Tisp data = JSON.parseObject(msg.obj.toString(), Tisp.class);
                 LogUtils.LOGD("liurui:", data.getData() + "");
@@ -412,6 +415,7 @@ public class ProjectActivity extends BaseActivity {
                     finish();
                 } else {
                     shoTost(data.getMessage());
+                    btn_delete.setClickable(true);
                 }
             }
             return false;

@@ -16,6 +16,7 @@ import com.cyribex.rc.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -36,6 +37,18 @@ public class AnalysisActivityTest extends AppTest {
         assertEquals(CompleteActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingDuringTheCountdownOpensNothing() {
+        login("13800000001", 2);
+        ActivityController<AnalysisActivity> controller = Robolectric.buildActivity(AnalysisActivity.class).setup();
+        RecyclerView list = view(controller.get(), R.id.rlv_data);
+        waitFor(() -> list.getChildCount() > 0);
+        view(controller.get(), R.id.ll_back).performClick();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test

@@ -84,6 +84,20 @@ public class ResumePartsTest extends AppTest {
     }
 
     @Test
+    public void aFailedSaveCanBeTriedAgain() {
+        login(PHONE, 2);
+        Activity[] forms = {open(CertificateActivity.class, 2, store("certificates").getJSONObject(0)),
+                open(LanguageActivity.class, 2, store("languages").getJSONObject(0)),
+                open(ProjectActivity.class, 2, store("projects").getJSONObject(0))};
+        waitFor(() -> !((List<?>) field(forms[1], "getlevel")).isEmpty());
+        server.stop();
+        for (Activity form : forms) {
+            view(form, R.id.btn_save).performClick();
+            waitFor(view(form, R.id.btn_save)::isClickable);
+        }
+    }
+
+    @Test
     public void anEmptyFieldIsRefusedAndNothingIsSent() {
         login(PHONE, 2);
         CertificateActivity certificate = open(CertificateActivity.class, 1, null);

@@ -110,8 +110,8 @@ public class OrderTwoActivity extends BaseActivity{
     }
 
     private void init() {
-        ll_back = (LinearLayout) findViewById(R.id.ll_back);
-        tv_menuname = (TextView) findViewById(R.id.tv_menuname);
+        ll_back = findViewById(R.id.ll_back);
+        tv_menuname = findViewById(R.id.tv_menuname);
         tv_menuname.setVisibility(View.VISIBLE);
         tv_menuname.setText("我的订单");
         iv_righttwo = findViewById(R.id.iv_righttwo);
@@ -122,7 +122,7 @@ public class OrderTwoActivity extends BaseActivity{
             iv_righttwo.setImageResource(R.mipmap.loginstatetwo);
         }
         iv_righttwo.setVisibility(View.VISIBLE);
-        iv_right = (ImageView) findViewById(R.id.iv_right);
+        iv_right = findViewById(R.id.iv_right);
         iv_right.setImageResource(R.mipmap.rigthtwobtn);
         iv_right.setVisibility(View.VISIBLE);
         ll_back.setOnClickListener(this);
@@ -131,15 +131,15 @@ public class OrderTwoActivity extends BaseActivity{
     }
 
     private void initView() {
-        tv_type = (TextView) findViewById(R.id.tv_type);
-        tv_state = (TextView) findViewById(R.id.tv_state);
-        iv_type = (ImageView) findViewById(R.id.iv_type);
-        iv_state = (ImageView) findViewById(R.id.iv_state);
+        tv_type = findViewById(R.id.tv_type);
+        tv_state = findViewById(R.id.tv_state);
+        iv_type = findViewById(R.id.iv_type);
+        iv_state = findViewById(R.id.iv_state);
         tv_type.setOnClickListener(this);
         tv_state.setOnClickListener(this);
-        ll_datanull = (LinearLayout) findViewById(R.id.ll_datanull);
-        rlv_data = (RecyclerView) findViewById(R.id.rlv_data);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        ll_datanull = findViewById(R.id.ll_datanull);
+        rlv_data = findViewById(R.id.rlv_data);
+        mSwipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         mSwipeRefreshLayout.setColorSchemeColors(Color.parseColor("#4DB6AC"));
 
         rlv_data.setLayoutManager(new LinearLayoutManager(this));

@@ -47,8 +47,8 @@ public class AnalysisActivity extends BaseActivity {
     }
 
     private void init() {
-        ll_back = (LinearLayout)findViewById(R.id.ll_back);
-        tv_menuname = (TextView)findViewById(R.id.tv_menuname);
+        ll_back = findViewById(R.id.ll_back);
+        tv_menuname = findViewById(R.id.tv_menuname);
         tv_menuname.setText("智能分析中");
         tv_menuname.setVisibility(View.VISIBLE);
 
@@ -58,13 +58,13 @@ public class AnalysisActivity extends BaseActivity {
     }
 
     private void initView() {
-        rlv_data = (RecyclerView)findViewById(R.id.rlv_data);
+        rlv_data = findViewById(R.id.rlv_data);
         GridLayoutManager layoutManager = new GridLayoutManager(mContext,1);
         layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         rlv_data.setLayoutManager(layoutManager);
         adapter = new AnalysisAdapter(mContext, list);
         rlv_data.setAdapter(adapter);
-        progressBar = (ProgressBar)findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         getdata();
     }
 

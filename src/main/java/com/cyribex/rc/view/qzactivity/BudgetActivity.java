@@ -54,11 +54,11 @@ public class BudgetActivity extends BaseActivity {
     }
 
     private void init() {
-        ll_back = (LinearLayout)findViewById(R.id.ll_back);
-        tv_menuname = (TextView)findViewById(R.id.tv_menuname);
+        ll_back = findViewById(R.id.ll_back);
+        tv_menuname = findViewById(R.id.tv_menuname);
         tv_menuname.setText("收支明细");
         tv_menuname.setVisibility(View.VISIBLE);
-        iv_righttwo = (ImageView)findViewById(R.id.iv_righttwo);
+        iv_righttwo = findViewById(R.id.iv_righttwo);
         // The icon reflects the token only as it stands when the screen is created; a later log-in
         // or log-out does not change it here.
         if(sp.getValue("token","").isEmpty()){
@@ -67,16 +67,16 @@ public class BudgetActivity extends BaseActivity {
             iv_righttwo.setImageResource(R.mipmap.loginstatetwo);
         }
         iv_righttwo.setVisibility(View.VISIBLE);
-        iv_right = (ImageView)findViewById(R.id.iv_right);
+        iv_right = findViewById(R.id.iv_right);
         iv_right.setImageResource(R.mipmap.rigthtwobtn);
         iv_right.setVisibility(View.VISIBLE);
-        ll_collect = (LinearLayout)findViewById(R.id.ll_collect);
-        ll_follow = (LinearLayout)findViewById(R.id.ll_follow);
-        tv_collect = (TextView)findViewById(R.id.tv_collect);
-        tv_follow = (TextView)findViewById(R.id.tv_follow);
-        v_line = (View)findViewById(R.id.v_line);
-        v_linetwo = (View)findViewById(R.id.v_linetwo);
-        ll_datanull = (LinearLayout)findViewById(R.id.ll_datanull);
+        ll_collect = findViewById(R.id.ll_collect);
+        ll_follow = findViewById(R.id.ll_follow);
+        tv_collect = findViewById(R.id.tv_collect);
+        tv_follow = findViewById(R.id.tv_follow);
+        v_line = findViewById(R.id.v_line);
+        v_linetwo = findViewById(R.id.v_linetwo);
+        ll_datanull = findViewById(R.id.ll_datanull);
 
         ll_back.setOnClickListener(this);
         iv_righttwo.setOnClickListener(this);
@@ -109,8 +109,8 @@ public class BudgetActivity extends BaseActivity {
     }
 
     private void initView() {
-        rlv_data = (RecyclerView) findViewById(R.id.rlv_data);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        rlv_data = findViewById(R.id.rlv_data);
+        mSwipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
 
         mSwipeRefreshLayout.setColorSchemeColors(Color.parseColor("#4DB6AC")); // 设置进度动画的颜色
 

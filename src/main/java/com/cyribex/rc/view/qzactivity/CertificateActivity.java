@@ -66,11 +66,11 @@ public class CertificateActivity extends BaseActivity {
 
 
 	private void init() {
-		ll_back = (LinearLayout) findViewById(R.id.ll_back);
-		tv_menuname = (TextView) findViewById(R.id.tv_menuname);
+		ll_back = findViewById(R.id.ll_back);
+		tv_menuname = findViewById(R.id.tv_menuname);
 		tv_menuname.setText("获得证书");
 		tv_menuname.setVisibility(View.VISIBLE);
-		iv_righttwo = (ImageView) findViewById(R.id.iv_righttwo);
+		iv_righttwo = findViewById(R.id.iv_righttwo);
 		if(sp.getValue("token", "").isEmpty()){
 			iv_righttwo.setImageResource(R.mipmap.loginstate);
 		}else{
@@ -79,7 +79,7 @@ public class CertificateActivity extends BaseActivity {
 
 		iv_righttwo.setVisibility(View.VISIBLE);
 
-		iv_right = (ImageView) findViewById(R.id.iv_right);
+		iv_right = findViewById(R.id.iv_right);
 		iv_right.setImageResource(R.mipmap.rigthtwobtn);
 
 		iv_right.setVisibility(View.VISIBLE);
@@ -89,11 +89,11 @@ public class CertificateActivity extends BaseActivity {
 		iv_right.setOnClickListener(this);
 	}
 	private void initView() {
-		rl_time = (RelativeLayout) findViewById(R.id.rl_time);
-		tv_name= (EditText) findViewById(R.id.tv_name);
-		tv_time = (TextView) findViewById(R.id.tv_time);
-		btn_save= (TextView) findViewById(R.id.btn_save);
-		btn_delete=(TextView) findViewById(R.id.btn_delete);
+		rl_time = findViewById(R.id.rl_time);
+		tv_name= findViewById(R.id.tv_name);
+		tv_time = findViewById(R.id.tv_time);
+		btn_save= findViewById(R.id.btn_save);
+		btn_delete=findViewById(R.id.btn_delete);
 		rl_time.setOnClickListener(this);
 		btn_save.setOnClickListener(this);
 		btn_delete.setOnClickListener(this);
@@ -207,7 +207,7 @@ public class CertificateActivity extends BaseActivity {
 		popupWindow.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setTouchable(true);
-		View showview = (View)view.findViewById(R.id.view);
+		View showview = view.findViewById(R.id.view);
 		// This is the dimmed backdrop. Tapping it closes the picker without changing the time.
 		showview.getBackground().setAlpha(80);
 		showview.setOnClickListener(new View.OnClickListener() {
@@ -216,7 +216,7 @@ public class CertificateActivity extends BaseActivity {
 				popupWindow.dismiss();// 消失
 			}
 		});
-		TextView clear = (TextView) view.findViewById(R.id.iv_define);
+		TextView clear = view.findViewById(R.id.iv_define);
 		clear.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -226,8 +226,8 @@ public class CertificateActivity extends BaseActivity {
 				popupWindow.dismiss();// 消失
 			}
 		});
-		loopView_year = (LoopView) view.findViewById(R.id.loopView_year);
-		loopView_mooth = (LoopView) view.findViewById(R.id.loopView_mooth);
+		loopView_year = view.findViewById(R.id.loopView_year);
+		loopView_mooth = view.findViewById(R.id.loopView_mooth);
 
 		initData();//初始化数据
 		initEvent(0);//初始化事件

@@ -117,7 +117,7 @@ public class JobFairActivity extends BaseActivity {
         iv_registered.setOnClickListener(this);
 
         //设置滑动刷新
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        mSwipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         //设置刷新图标颜色
         mSwipeRefreshLayout.setColorSchemeColors(Color.parseColor("#4DB6AC"));
         //设置纵向布局

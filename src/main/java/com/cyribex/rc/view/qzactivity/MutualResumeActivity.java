@@ -59,8 +59,8 @@ public class MutualResumeActivity extends BaseActivity {
      * 初始化顶部
      */
     private void init() {
-        ll_back = (LinearLayout) findViewById(R.id.ll_back);
-        tv_menuname = (TextView) findViewById(R.id.tv_menuname);
+        ll_back = findViewById(R.id.ll_back);
+        tv_menuname = findViewById(R.id.tv_menuname);
         // This screen is the first of four resume-creation steps, and btn_next opens the second.
         tv_menuname.setText("创建简历1/4");
         tv_menuname.setVisibility(View.VISIBLE);
@@ -71,28 +71,28 @@ public class MutualResumeActivity extends BaseActivity {
      * 初始化控件
      */
     private void initView() {
-        et_name = (EditText) findViewById(R.id.et_name);
-        ll_nan = (LinearLayout) findViewById(R.id.ll_nan);
-        ll_nv = (LinearLayout) findViewById(R.id.ll_nv);
-        iv_nan = (ImageView) findViewById(R.id.iv_nan);
-        iv_nv = (ImageView) findViewById(R.id.iv_nv);
-        tv_nan = (TextView) findViewById(R.id.tv_nan);
-        tv_nv = (TextView) findViewById(R.id.tv_nv);
-        rl_birthday = (RelativeLayout) findViewById(R.id.rl_birthday);
-        tv_birthday = (TextView) findViewById(R.id.tv_birthday);
-        rl_education = (RelativeLayout) findViewById(R.id.rl_education);
-        tv_education = (TextView) findViewById(R.id.tv_education);
-        tv_phone = (TextView) findViewById(R.id.tv_phone);
-        tv_updphone = (TextView) findViewById(R.id.tv_updphone);
-        et_weixin = (EditText) findViewById(R.id.et_weixin);
-        ll_synphone = (LinearLayout) findViewById(R.id.ll_synphone);
-        cb_select = (CheckBox) findViewById(R.id.cb_select);
+        et_name = findViewById(R.id.et_name);
+        ll_nan = findViewById(R.id.ll_nan);
+        ll_nv = findViewById(R.id.ll_nv);
+        iv_nan = findViewById(R.id.iv_nan);
+        iv_nv = findViewById(R.id.iv_nv);
+        tv_nan = findViewById(R.id.tv_nan);
+        tv_nv = findViewById(R.id.tv_nv);
+        rl_birthday = findViewById(R.id.rl_birthday);
+        tv_birthday = findViewById(R.id.tv_birthday);
+        rl_education = findViewById(R.id.rl_education);
+        tv_education = findViewById(R.id.tv_education);
+        tv_phone = findViewById(R.id.tv_phone);
+        tv_updphone = findViewById(R.id.tv_updphone);
+        et_weixin = findViewById(R.id.et_weixin);
+        ll_synphone = findViewById(R.id.ll_synphone);
+        cb_select = findViewById(R.id.cb_select);
         // The checkbox cannot take focus, clicks or input of its own. It changes only through the
         // ll_synphone row handler, which also swaps its background image.
         cb_select.setFocusable(false);
         cb_select.setEnabled(false);
         cb_select.setClickable(false);
-        btn_next = (TextView) findViewById(R.id.btn_next);
+        btn_next = findViewById(R.id.btn_next);
         ll_nan.setOnClickListener(this);
         ll_nv.setOnClickListener(this);
         rl_birthday.setOnClickListener(this);
@@ -253,7 +253,7 @@ public class MutualResumeActivity extends BaseActivity {
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
-        View view = (View) popupView.findViewById(R.id.view);
+        View view = popupView.findViewById(R.id.view);
         // Alpha ranges from 0 to 255. At 80 the dim layer is about 31% opaque, and tapping it
         // dismisses the popup.
         view.getBackground().setAlpha(80); //设置透明度
@@ -263,7 +263,7 @@ public class MutualResumeActivity extends BaseActivity {
                 popupWindow.dismiss();
             }
         });
-        TextView btn_define = (TextView) popupView.findViewById(R.id.iv_define);
+        TextView btn_define = popupView.findViewById(R.id.iv_define);
         btn_define.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -273,8 +273,8 @@ public class MutualResumeActivity extends BaseActivity {
         });
         // The wheels live inside the freshly inflated popup, so they are looked up again each time
         // the dialog opens, before initData uses them.
-        loopView_year = (LoopView) popupView.findViewById(R.id.loopView_year);
-        loopView_mooth = (LoopView) popupView.findViewById(R.id.loopView_mooth);
+        loopView_year = popupView.findViewById(R.id.loopView_year);
+        loopView_mooth = popupView.findViewById(R.id.loopView_mooth);
 
         initData();
         // Listeners are attached only after initData has filled the lists. Each selection parses
@@ -290,7 +290,7 @@ public class MutualResumeActivity extends BaseActivity {
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
-        View view = (View) popupView.findViewById(R.id.view);
+        View view = popupView.findViewById(R.id.view);
         view.getBackground().setAlpha(80); //设置透明度
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -298,7 +298,7 @@ public class MutualResumeActivity extends BaseActivity {
                 popupWindow.dismiss();
             }
         });
-        TextView btn_define = (TextView) popupView.findViewById(R.id.iv_define);
+        TextView btn_define = popupView.findViewById(R.id.iv_define);
         btn_define.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -306,7 +306,7 @@ public class MutualResumeActivity extends BaseActivity {
                 popupWindow.dismiss();
             }
         });
-        lv_education = (LoopView) popupView.findViewById(R.id.lv_worktime);
+        lv_education = popupView.findViewById(R.id.lv_worktime);
         // This default matches item 0, which Datatwo selects, so confirming without scrolling
         // writes "高中以下" rather than null.
         education = "高中以下";
@@ -342,10 +342,10 @@ public class MutualResumeActivity extends BaseActivity {
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
-        View view = (View) popupView.findViewById(R.id.view);
+        View view = popupView.findViewById(R.id.view);
         view.getBackground().setAlpha(80); //设置透明度
-        TextView btn_cancel = (TextView) popupView.findViewById(R.id.tv_cancel);
-        TextView btn_define = (TextView) popupView.findViewById(R.id.tv_define);
+        TextView btn_cancel = popupView.findViewById(R.id.tv_cancel);
+        TextView btn_define = popupView.findViewById(R.id.tv_define);
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -358,7 +358,7 @@ public class MutualResumeActivity extends BaseActivity {
                 popupWindow.dismiss();
             }
         });
-        final TextView tv_yanzm = (TextView) popupView.findViewById(R.id.tv_yanzm);
+        final TextView tv_yanzm = popupView.findViewById(R.id.tv_yanzm);
         tv_yanzm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -81,36 +81,36 @@ public class MutualResumeFourActivity extends BaseActivity {
     }
 
     private void init() {
-        ll_back = (LinearLayout) findViewById(R.id.ll_back);
-        tv_menuname = (TextView) findViewById(R.id.tv_menuname);
+        ll_back = findViewById(R.id.ll_back);
+        tv_menuname = findViewById(R.id.tv_menuname);
         tv_menuname.setText("创建简历4/4");
         tv_menuname.setVisibility(View.VISIBLE);
         ll_back.setOnClickListener(this);
     }
 
     private void initView() {
-        et_company = (EditText) findViewById(R.id.et_company);
-        rl_position = (RelativeLayout) findViewById(R.id.rl_position);
-        tv_position = (TextView) findViewById(R.id.tv_position);
-        rl_entry = (RelativeLayout) findViewById(R.id.rl_entry);
-        tv_entry = (TextView) findViewById(R.id.tv_entry);
-        rl_quit = (RelativeLayout) findViewById(R.id.rl_quit);
-        tv_quit = (TextView) findViewById(R.id.tv_quit);
-        et_duty = (EditText) findViewById(R.id.et_duty);
+        et_company = findViewById(R.id.et_company);
+        rl_position = findViewById(R.id.rl_position);
+        tv_position = findViewById(R.id.tv_position);
+        rl_entry = findViewById(R.id.rl_entry);
+        tv_entry = findViewById(R.id.tv_entry);
+        rl_quit = findViewById(R.id.rl_quit);
+        tv_quit = findViewById(R.id.tv_quit);
+        et_duty = findViewById(R.id.et_duty);
 
-        ll_addeducation = (LinearLayout) findViewById(R.id.ll_addeducation);
-        ll_education = (LinearLayout) findViewById(R.id.ll_education);
-        iv_colse = (ImageView) findViewById(R.id.iv_colse);
-        et_school = (EditText) findViewById(R.id.et_school);
-        rl_major = (RelativeLayout) findViewById(R.id.rl_major);
-        tv_major = (TextView) findViewById(R.id.tv_major);
-        rl_education = (RelativeLayout) findViewById(R.id.rl_education);
-        tv_education = (TextView) findViewById(R.id.tv_education);
-        rl_entrance = (RelativeLayout) findViewById(R.id.rl_entrance);
-        tv_entrance = (TextView) findViewById(R.id.tv_entrance);
-        rl_graduation = (RelativeLayout) findViewById(R.id.rl_graduation);
-        tv_graduation = (TextView) findViewById(R.id.tv_graduation);
-        btn_complete = (TextView) findViewById(R.id.btn_complete);
+        ll_addeducation = findViewById(R.id.ll_addeducation);
+        ll_education = findViewById(R.id.ll_education);
+        iv_colse = findViewById(R.id.iv_colse);
+        et_school = findViewById(R.id.et_school);
+        rl_major = findViewById(R.id.rl_major);
+        tv_major = findViewById(R.id.tv_major);
+        rl_education = findViewById(R.id.rl_education);
+        tv_education = findViewById(R.id.tv_education);
+        rl_entrance = findViewById(R.id.rl_entrance);
+        tv_entrance = findViewById(R.id.tv_entrance);
+        rl_graduation = findViewById(R.id.rl_graduation);
+        tv_graduation = findViewById(R.id.tv_graduation);
+        btn_complete = findViewById(R.id.btn_complete);
 
         rl_position.setOnClickListener(this);
         rl_entry.setOnClickListener(this);
@@ -277,7 +277,7 @@ public class MutualResumeFourActivity extends BaseActivity {
                 popupWindow.dismiss();
             }
         });
-        TextView iv_define = (TextView) view.findViewById(R.id.iv_define);
+        TextView iv_define = view.findViewById(R.id.iv_define);
         iv_define.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -287,8 +287,8 @@ public class MutualResumeFourActivity extends BaseActivity {
                 popupWindow.dismiss();
             }
         });
-        loopView_year = (LoopView) view.findViewById(R.id.loopView_year);
-        loopView_mooth = (LoopView) view.findViewById(R.id.loopView_mooth);
+        loopView_year = view.findViewById(R.id.loopView_year);
+        loopView_mooth = view.findViewById(R.id.loopView_mooth);
         // The wheels must be looked up before initData and initEvent, since both dereference them.
         initData();
         initEvent(0);
@@ -315,7 +315,7 @@ public class MutualResumeFourActivity extends BaseActivity {
                 popupWindow.dismiss();
             }
         });
-        TextView iv_define = (TextView) view.findViewById(R.id.iv_define);
+        TextView iv_define = view.findViewById(R.id.iv_define);
         iv_define.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -323,8 +323,8 @@ public class MutualResumeFourActivity extends BaseActivity {
                 popupWindow.dismiss();
             }
         });
-        loopView_year = (LoopView) view.findViewById(R.id.loopView_year);
-        loopView_mooth = (LoopView) view.findViewById(R.id.loopView_mooth);
+        loopView_year = view.findViewById(R.id.loopView_year);
+        loopView_mooth = view.findViewById(R.id.loopView_mooth);
         initData();
         initEvent(0);
     }
@@ -352,7 +352,7 @@ public class MutualResumeFourActivity extends BaseActivity {
             }
         });
 
-        TextView iv_define = (TextView) view.findViewById(R.id.iv_define);
+        TextView iv_define = view.findViewById(R.id.iv_define);
         iv_define.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -360,7 +360,7 @@ public class MutualResumeFourActivity extends BaseActivity {
                 popupWindow.dismiss();
             }
         });
-        lv_education = (LoopView) view.findViewById(R.id.lv_worktime);
+        lv_education = view.findViewById(R.id.lv_worktime);
         // This default matches the wheel's preselected index 0, because the listener fires only
         // when the user scrolls. Confirming untouched therefore shows "高中以下".
         education ="高中以下";
@@ -411,7 +411,7 @@ public class MutualResumeFourActivity extends BaseActivity {
                 popupWindow.dismiss();
             }
         });
-        TextView iv_define = (TextView) view.findViewById(R.id.iv_define);
+        TextView iv_define = view.findViewById(R.id.iv_define);
         iv_define.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -419,8 +419,8 @@ public class MutualResumeFourActivity extends BaseActivity {
                 popupWindow.dismiss();
             }
         });
-        loopView_year = (LoopView) view.findViewById(R.id.loopView_year);
-        loopView_mooth = (LoopView) view.findViewById(R.id.loopView_mooth);
+        loopView_year = view.findViewById(R.id.loopView_year);
+        loopView_mooth = view.findViewById(R.id.loopView_mooth);
         initData();
         initEvent(0);
     }
@@ -446,7 +446,7 @@ public class MutualResumeFourActivity extends BaseActivity {
                 popupWindow.dismiss();
             }
         });
-        TextView iv_define = (TextView) view.findViewById(R.id.iv_define);
+        TextView iv_define = view.findViewById(R.id.iv_define);
         iv_define.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -454,8 +454,8 @@ public class MutualResumeFourActivity extends BaseActivity {
                 popupWindow.dismiss();
             }
         });
-        loopView_year = (LoopView) view.findViewById(R.id.loopView_year);
-        loopView_mooth = (LoopView) view.findViewById(R.id.loopView_mooth);
+        loopView_year = view.findViewById(R.id.loopView_year);
+        loopView_mooth = view.findViewById(R.id.loopView_mooth);
         initData();
         initEvent(0);
     }

@@ -66,24 +66,24 @@ public class MutualResumeFoursActivity extends BaseActivity {
     }
 
     private void init() {
-        ll_back = (LinearLayout) findViewById(R.id.ll_back);
-        tv_menuname = (TextView) findViewById(R.id.tv_menuname);
+        ll_back = findViewById(R.id.ll_back);
+        tv_menuname = findViewById(R.id.tv_menuname);
         tv_menuname.setText("创建简历4/4");
         tv_menuname.setVisibility(View.VISIBLE);
         ll_back.setOnClickListener(this);
     }
 
     private void initView() {
-        et_school = (EditText) findViewById(R.id.et_school);
-        rl_major = (RelativeLayout) findViewById(R.id.rl_major);
-        tv_major = (TextView) findViewById(R.id.tv_major);
-        rl_education = (RelativeLayout) findViewById(R.id.rl_education);
-        tv_education = (TextView) findViewById(R.id.tv_education);
-        rl_entrance = (RelativeLayout) findViewById(R.id.rl_entrance);
-        tv_entrance = (TextView) findViewById(R.id.tv_entrance);
-        rl_graduation = (RelativeLayout) findViewById(R.id.rl_graduation);
-        tv_graduation = (TextView) findViewById(R.id.tv_graduation);
-        btn_complete = (TextView) findViewById(R.id.btn_complete);
+        et_school = findViewById(R.id.et_school);
+        rl_major = findViewById(R.id.rl_major);
+        tv_major = findViewById(R.id.tv_major);
+        rl_education = findViewById(R.id.rl_education);
+        tv_education = findViewById(R.id.tv_education);
+        rl_entrance = findViewById(R.id.rl_entrance);
+        tv_entrance = findViewById(R.id.tv_entrance);
+        rl_graduation = findViewById(R.id.rl_graduation);
+        tv_graduation = findViewById(R.id.tv_graduation);
+        btn_complete = findViewById(R.id.btn_complete);
 
         rl_major.setOnClickListener(this);
         rl_education.setOnClickListener(this);
@@ -218,7 +218,7 @@ public class MutualResumeFoursActivity extends BaseActivity {
             }
         });
 
-        TextView iv_define = (TextView) view.findViewById(R.id.iv_define);
+        TextView iv_define = view.findViewById(R.id.iv_define);
         iv_define.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -226,7 +226,7 @@ public class MutualResumeFoursActivity extends BaseActivity {
                 popupWindow.dismiss();
             }
         });
-        lv_education = (LoopView) view.findViewById(R.id.lv_worktime);
+        lv_education = view.findViewById(R.id.lv_worktime);
         // Matches the preselected index 0; the listener fires only on scroll, so an untouched
         // confirm shows "高中以下".
         education ="高中以下";
@@ -277,7 +277,7 @@ public class MutualResumeFoursActivity extends BaseActivity {
                 popupWindow.dismiss();
             }
         });
-        TextView iv_define = (TextView) view.findViewById(R.id.iv_define);
+        TextView iv_define = view.findViewById(R.id.iv_define);
         iv_define.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -286,8 +286,8 @@ public class MutualResumeFoursActivity extends BaseActivity {
             }
         });
         // Must be assigned before initData and initEvent dereference the wheels.
-        loopView_year = (LoopView) view.findViewById(R.id.loopView_year);
-        loopView_mooth = (LoopView) view.findViewById(R.id.loopView_mooth);
+        loopView_year = view.findViewById(R.id.loopView_year);
+        loopView_mooth = view.findViewById(R.id.loopView_mooth);
         initData();
         initEvent(0);
     }
@@ -310,7 +310,7 @@ public class MutualResumeFoursActivity extends BaseActivity {
                 popupWindow.dismiss();
             }
         });
-        TextView iv_define = (TextView) view.findViewById(R.id.iv_define);
+        TextView iv_define = view.findViewById(R.id.iv_define);
         iv_define.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -318,8 +318,8 @@ public class MutualResumeFoursActivity extends BaseActivity {
                 popupWindow.dismiss();
             }
         });
-        loopView_year = (LoopView) view.findViewById(R.id.loopView_year);
-        loopView_mooth = (LoopView) view.findViewById(R.id.loopView_mooth);
+        loopView_year = view.findViewById(R.id.loopView_year);
+        loopView_mooth = view.findViewById(R.id.loopView_mooth);
         initData();
         initEvent(0);
     }

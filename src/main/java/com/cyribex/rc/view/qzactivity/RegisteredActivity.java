@@ -61,18 +61,18 @@ public class RegisteredActivity extends BaseActivity {
         initView();
     }
     private void init(){
-        ll_back = (LinearLayout) findViewById(R.id.ll_back);
-        tv_menuname = (TextView) findViewById(R.id.tv_menuname);
+        ll_back = findViewById(R.id.ll_back);
+        tv_menuname = findViewById(R.id.tv_menuname);
         tv_menuname.setText("招聘会");
         tv_menuname.setVisibility(View.VISIBLE);
-        iv_righttwo = (ImageView) findViewById(R.id.iv_righttwo);
+        iv_righttwo = findViewById(R.id.iv_righttwo);
         if(sp.getValue("token","").isEmpty()){
             iv_righttwo.setImageResource(R.mipmap.loginstate);
         }else{
             iv_righttwo.setImageResource(R.mipmap.loginstatetwo);
         }
         iv_righttwo.setVisibility(View.VISIBLE);
-        iv_right = (ImageView) findViewById(R.id.iv_right);
+        iv_right = findViewById(R.id.iv_right);
         iv_right.setImageResource(R.mipmap.rigthtwobtn);
         iv_right.setVisibility(View.VISIBLE);
 
@@ -81,9 +81,9 @@ public class RegisteredActivity extends BaseActivity {
         iv_right.setOnClickListener(this);
     }
     private void initView() {
-        rlv_data = (RecyclerView) findViewById(R.id.rlv_data);
-        ll_datanull = (LinearLayout) findViewById(R.id.ll_datanull);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        rlv_data = findViewById(R.id.rlv_data);
+        ll_datanull = findViewById(R.id.ll_datanull);
+        mSwipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         mSwipeRefreshLayout.setColorSchemeColors(Color.parseColor("#4DB6AC"));
         rlv_data.setLayoutManager(new LinearLayoutManager(this));
         RegisteredAdapter adapter;

@@ -152,11 +152,11 @@ public class ResumeListActivity extends BaseActivity {
     }
 
     private void init() {
-        ll_back = (LinearLayout) findViewById(R.id.ll_back);
-        tv_menuname = (TextView) findViewById(R.id.tv_menuname);
+        ll_back = findViewById(R.id.ll_back);
+        tv_menuname = findViewById(R.id.tv_menuname);
         tv_menuname.setText("简历列表");
         tv_menuname.setVisibility(View.VISIBLE);
-        iv_righttwo = (ImageView) findViewById(R.id.iv_righttwo);
+        iv_righttwo = findViewById(R.id.iv_righttwo);
         // An empty token means not logged in. The icon is chosen once here, and onClick checks the
         // token again on each tap.
         if (sp.getValue("token", "").isEmpty()) {
@@ -165,7 +165,7 @@ public class ResumeListActivity extends BaseActivity {
             iv_righttwo.setImageResource(R.mipmap.loginstatetwo);
         }
         iv_righttwo.setVisibility(View.VISIBLE);
-        iv_right = (ImageView) findViewById(R.id.iv_right);
+        iv_right = findViewById(R.id.iv_right);
         iv_right.setImageResource(R.mipmap.rigthtwobtn);
         iv_right.setVisibility(View.VISIBLE);
         ll_back.setOnClickListener(this);
@@ -175,35 +175,35 @@ public class ResumeListActivity extends BaseActivity {
 
     private void initView() {
         ll_search = findViewById(R.id.ll_search);
-        et_search = (EditText) findViewById(R.id.et_search);
-        iv_delete = (ImageView) findViewById(R.id.iv_delete);
+        et_search = findViewById(R.id.et_search);
+        iv_delete = findViewById(R.id.iv_delete);
         iv_delete.setOnClickListener(this);
-        fv_context = (FlowView) findViewById(R.id.fv_context);
+        fv_context = findViewById(R.id.fv_context);
         v_line = findViewById(R.id.v_line);
         v_line.setVisibility(View.GONE);
-        tv_hot = (TextView) findViewById(R.id.tv_hot);
+        tv_hot = findViewById(R.id.tv_hot);
         tv_hot.setVisibility(View.GONE);
-        fv_contexttwo = (FlowView) findViewById(R.id.fv_contexttwo);
+        fv_contexttwo = findViewById(R.id.fv_contexttwo);
         fv_contexttwo.setVisibility(View.GONE);
-        sl_info = (ScrollView) findViewById(R.id.sl_info);
-        ll_title = (LinearLayout) findViewById(R.id.ll_title);
-        ll_address = (LinearLayout) findViewById(R.id.ll_address);
-        ll_industry = (LinearLayout) findViewById(R.id.ll_industry);
-        ll_category = (LinearLayout) findViewById(R.id.ll_category);
-        ll_nature = (LinearLayout) findViewById(R.id.ll_nature);
-        tv_address = (TextView) findViewById(R.id.tv_address);
+        sl_info = findViewById(R.id.sl_info);
+        ll_title = findViewById(R.id.ll_title);
+        ll_address = findViewById(R.id.ll_address);
+        ll_industry = findViewById(R.id.ll_industry);
+        ll_category = findViewById(R.id.ll_category);
+        ll_nature = findViewById(R.id.ll_nature);
+        tv_address = findViewById(R.id.tv_address);
         tv_address.setText("地区");
-        tv_industry = (TextView) findViewById(R.id.tv_industry);
+        tv_industry = findViewById(R.id.tv_industry);
         tv_industry.setText("经验");
-        tv_category = (TextView) findViewById(R.id.tv_category);
+        tv_category = findViewById(R.id.tv_category);
         tv_category.setText("学历");
-        tv_nature = (TextView) findViewById(R.id.tv_nature);
+        tv_nature = findViewById(R.id.tv_nature);
         tv_nature.setText("其他");
-        iv_address = (ImageView) findViewById(R.id.iv_address);
-        iv_industry = (ImageView) findViewById(R.id.iv_industry);
-        iv_category = (ImageView) findViewById(R.id.iv_category);
-        iv_nature = (ImageView) findViewById(R.id.iv_nature);
-        ll_datanull = (LinearLayout) findViewById(R.id.ll_datanull);
+        iv_address = findViewById(R.id.iv_address);
+        iv_industry = findViewById(R.id.iv_industry);
+        iv_category = findViewById(R.id.iv_category);
+        iv_nature = findViewById(R.id.iv_nature);
+        ll_datanull = findViewById(R.id.ll_datanull);
         // A search always replaces the keyword, and a blank one clears it. Only non-blank text is
         // saved to the history. page and fla are reset so the results replace the current list.
         et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -228,8 +228,8 @@ public class ResumeListActivity extends BaseActivity {
         ll_industry.setOnClickListener(this);
         ll_category.setOnClickListener(this);
         ll_nature.setOnClickListener(this);
-        rlv_data = (RecyclerView) findViewById(R.id.rlv_data);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        rlv_data = findViewById(R.id.rlv_data);
+        mSwipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         mSwipeRefreshLayout.setColorSchemeColors(Color.parseColor("#4DB6AC"));
         rlv_data.setLayoutManager(new LinearLayoutManager(this));
         // The adapter is given resumelist itself, which is the list handler1 clears and fills.
@@ -465,9 +465,9 @@ public class ResumeListActivity extends BaseActivity {
         viewone.getBackground().setAlpha(80);
         View viewtwo = view.findViewById(R.id.viewtwo);
         viewtwo.getBackground().setAlpha(80);
-        RecyclerView rlv_dataone = (RecyclerView) view.findViewById(R.id.rlv_dataone);
-        RecyclerView rlv_datatwo = (RecyclerView) view.findViewById(R.id.rlv_datatwo);
-        RecyclerView rlv_datathree = (RecyclerView) view.findViewById(R.id.rlv_datathree);
+        RecyclerView rlv_dataone = view.findViewById(R.id.rlv_dataone);
+        RecyclerView rlv_datatwo = view.findViewById(R.id.rlv_datatwo);
+        RecyclerView rlv_datathree = view.findViewById(R.id.rlv_datathree);
         // Tapping the shade beside the first column collapses the picker back to one column.
         viewone.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -641,7 +641,7 @@ public class ResumeListActivity extends BaseActivity {
             optioninfo.setName(getexperience.get(i).getName());
             info.add(optioninfo);
         }
-        RecyclerView rlv_dataone = (RecyclerView) view.findViewById(R.id.rlv_dataone);
+        RecyclerView rlv_dataone = view.findViewById(R.id.rlv_dataone);
         GridLayoutManager gridLayoutManage = new GridLayoutManager(mContext, 1);
         gridLayoutManage.setOrientation(RecyclerView.VERTICAL);
         rlv_dataone.setLayoutManager(gridLayoutManage);
@@ -699,7 +699,7 @@ public class ResumeListActivity extends BaseActivity {
             optioninfo.setName(geteducation.get(i).getName());
             info.add(optioninfo);
         }
-        RecyclerView rlv_dataone = (RecyclerView) view.findViewById(R.id.rlv_dataone);
+        RecyclerView rlv_dataone = view.findViewById(R.id.rlv_dataone);
         GridLayoutManager gridLayoutManage = new GridLayoutManager(mContext, 1);
         gridLayoutManage.setOrientation(RecyclerView.VERTICAL);
         rlv_dataone.setLayoutManager(gridLayoutManage);

@@ -121,7 +121,7 @@ public class SearchEnterpriseActivity extends BaseActivity {
         tv_menuname = findViewById(R.id.tv_menuname);
         tv_menuname.setText("企业列表");
         tv_menuname.setVisibility(View.VISIBLE);
-        iv_righttwo = (ImageView) findViewById(R.id.iv_righttwo);
+        iv_righttwo = findViewById(R.id.iv_righttwo);
 
         // The icon reflects whether a token was stored when the screen was built. onClick repeats
         // the check on every tap.
@@ -424,7 +424,7 @@ public class SearchEnterpriseActivity extends BaseActivity {
                 iv_address.setBackgroundResource(R.mipmap.xiajiantou);
             }
         });
-        View view2 = (View) view.findViewById(R.id.view);//灰色部分
+        View view2 = view.findViewById(R.id.view);//灰色部分
         view2.getBackground().setAlpha(80);//0~255透明度值
         view2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -437,14 +437,14 @@ public class SearchEnterpriseActivity extends BaseActivity {
         List<TypeName> infotwo = new ArrayList<>();//市
         List<TypeName> infothree = new ArrayList<>();//区
 
-        View view1 = (View) view.findViewById(R.id.viewone);
+        View view1 = view.findViewById(R.id.viewone);
         view1.getBackground().setAlpha(80);
 
-        View view3 = (View) view.findViewById(R.id.viewtwo);
+        View view3 = view.findViewById(R.id.viewtwo);
         view3.getBackground().setAlpha(80);
-        RecyclerView rlv_one = (RecyclerView) view.findViewById(R.id.rlv_dataone);
-        RecyclerView rlv_two = (RecyclerView) view.findViewById(R.id.rlv_datatwo);
-        RecyclerView rlv_three = (RecyclerView) view.findViewById(R.id.rlv_datathree);
+        RecyclerView rlv_one = view.findViewById(R.id.rlv_dataone);
+        RecyclerView rlv_two = view.findViewById(R.id.rlv_datatwo);
+        RecyclerView rlv_three = view.findViewById(R.id.rlv_datathree);
         view1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -606,7 +606,7 @@ public class SearchEnterpriseActivity extends BaseActivity {
                 iv_industry.setBackgroundResource(R.mipmap.xiajiantou);
             }
         });
-        View view2 = (View) view.findViewById(R.id.view);//灰色部分
+        View view2 = view.findViewById(R.id.view);//灰色部分
         view2.getBackground().setAlpha(80);//0~255透明度值
         view2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -625,7 +625,7 @@ public class SearchEnterpriseActivity extends BaseActivity {
             info.add(typeName);
         }
 
-        RecyclerView rl_one = (RecyclerView) view.findViewById(R.id.rlv_dataone);
+        RecyclerView rl_one = view.findViewById(R.id.rlv_dataone);
         GridLayoutManager mGridLayoutManager = new GridLayoutManager(mContext, 1);
         mGridLayoutManager.setOrientation(mGridLayoutManager.VERTICAL);
         rl_one.setLayoutManager(mGridLayoutManager);
@@ -669,7 +669,7 @@ public class SearchEnterpriseActivity extends BaseActivity {
                 iv_category.setBackgroundResource(R.mipmap.xiajiantou);
             }
         });
-        View view2 = (View) view.findViewById(R.id.view);//灰色部分
+        View view2 = view.findViewById(R.id.view);//灰色部分
         view2.getBackground().setAlpha(80);//0~255透明度值
         view2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -686,7 +686,7 @@ public class SearchEnterpriseActivity extends BaseActivity {
             info.add(typeName);
         }
 
-        RecyclerView rl_one = (RecyclerView) view.findViewById(R.id.rlv_dataone);
+        RecyclerView rl_one = view.findViewById(R.id.rlv_dataone);
         GridLayoutManager mGridLayoutManager = new GridLayoutManager(mContext, 1);
         mGridLayoutManager.setOrientation(mGridLayoutManager.VERTICAL);
         rl_one.setLayoutManager(mGridLayoutManager);
@@ -730,7 +730,7 @@ public class SearchEnterpriseActivity extends BaseActivity {
                 iv_nature.setBackgroundResource(R.mipmap.xiajiantou);
             }
         });
-        View view2 = (View) view.findViewById(R.id.view);//灰色部分
+        View view2 = view.findViewById(R.id.view);//灰色部分
         view2.getBackground().setAlpha(80);//0~255透明度值
         view2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -747,7 +747,7 @@ public class SearchEnterpriseActivity extends BaseActivity {
             info.add(typeName);
         }
 
-        RecyclerView rl_one = (RecyclerView) view.findViewById(R.id.rlv_dataone);
+        RecyclerView rl_one = view.findViewById(R.id.rlv_dataone);
         GridLayoutManager mGridLayoutManager = new GridLayoutManager(mContext, 1);
         mGridLayoutManager.setOrientation(mGridLayoutManager.VERTICAL);
         rl_one.setLayoutManager(mGridLayoutManager);

@@ -271,7 +271,7 @@ public class SeekJobActivity extends BaseActivity {
 
         //设置内容数据
         rlv_data = findViewById(R.id.rlv_data);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        mSwipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         //设置刷新动画的颜色
         mSwipeRefreshLayout.setColorSchemeColors(Color.parseColor("#4DB6AC"));
         //设置列表显示格式

@@ -126,31 +126,31 @@ public class SearchEnterpriseFragment extends BaseFragment {
 
     //初始化标题
     private void init(View root) {
-        ll_back = (LinearLayout) root.findViewById(R.id.ll_back);
+        ll_back = root.findViewById(R.id.ll_back);
         ll_back.setVisibility(View.GONE);
-        tv_menuname = (TextView) root.findViewById(R.id.tv_menuname);
+        tv_menuname = root.findViewById(R.id.tv_menuname);
         tv_menuname.setText("搜企业");
         tv_menuname.setVisibility(View.VISIBLE);
     }
 
     private void initView(View root) {
-        ll_search = (LinearLayout) root.findViewById(R.id.ll_search);
-        et_search = (EditText) root.findViewById(R.id.et_search);
-        ll_title = (LinearLayout) root.findViewById(R.id.ll_title);
-        ll_address = (LinearLayout) root.findViewById(R.id.ll_address);
-        ll_industry = (LinearLayout) root.findViewById(R.id.ll_industry);
-        ll_category = (LinearLayout) root.findViewById(R.id.ll_category);
-        ll_nature = (LinearLayout) root.findViewById(R.id.ll_nature);
-        tv_address = (TextView) root.findViewById(R.id.tv_address);
-        tv_industry = (TextView) root.findViewById(R.id.tv_industry);
-        tv_category = (TextView) root.findViewById(R.id.tv_category);
-        tv_nature = (TextView) root.findViewById(R.id.tv_nature);
-        iv_address = (ImageView) root.findViewById(R.id.iv_address);
-        iv_industry = (ImageView) root.findViewById(R.id.iv_industry);
-        iv_category = (ImageView) root.findViewById(R.id.iv_category);
-        iv_nature = (ImageView) root.findViewById(R.id.iv_nature);
+        ll_search = root.findViewById(R.id.ll_search);
+        et_search = root.findViewById(R.id.et_search);
+        ll_title = root.findViewById(R.id.ll_title);
+        ll_address = root.findViewById(R.id.ll_address);
+        ll_industry = root.findViewById(R.id.ll_industry);
+        ll_category = root.findViewById(R.id.ll_category);
+        ll_nature = root.findViewById(R.id.ll_nature);
+        tv_address = root.findViewById(R.id.tv_address);
+        tv_industry = root.findViewById(R.id.tv_industry);
+        tv_category = root.findViewById(R.id.tv_category);
+        tv_nature = root.findViewById(R.id.tv_nature);
+        iv_address = root.findViewById(R.id.iv_address);
+        iv_industry = root.findViewById(R.id.iv_industry);
+        iv_category = root.findViewById(R.id.iv_category);
+        iv_nature = root.findViewById(R.id.iv_nature);
 
-        ll_datanull = (LinearLayout) root.findViewById(R.id.ll_datanull);
+        ll_datanull = root.findViewById(R.id.ll_datanull);
         et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
@@ -176,8 +176,8 @@ public class SearchEnterpriseFragment extends BaseFragment {
         ll_category.setOnClickListener(this);
         ll_nature.setOnClickListener(this);
 
-        rlv_data = (RecyclerView) root.findViewById(R.id.rlv_data);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) root.findViewById(R.id.swipe_refresh_layout);
+        rlv_data = root.findViewById(R.id.rlv_data);
+        mSwipeRefreshLayout = root.findViewById(R.id.swipe_refresh_layout);
         mSwipeRefreshLayout.setColorSchemeColors(Color.parseColor("#4DB6AC"));
         rlv_data.setLayoutManager(new LinearLayoutManager(mContext));
         SearchEnterpriseAdapter adapterFaBu = new SearchEnterpriseAdapter(mContext, searchlist);
@@ -338,9 +338,9 @@ public class SearchEnterpriseFragment extends BaseFragment {
         View view3 = view.findViewById(R.id.viewtwo);
         view3.getBackground().setAlpha(80);
 
-        final RecyclerView rlv_dataone = (RecyclerView) view.findViewById(R.id.rlv_dataone);
-        final RecyclerView rlv_datatwo = (RecyclerView) view.findViewById(R.id.rlv_datatwo);
-        final RecyclerView rlv_datathree = (RecyclerView) view.findViewById(R.id.rlv_datathree);
+        final RecyclerView rlv_dataone = view.findViewById(R.id.rlv_dataone);
+        final RecyclerView rlv_datatwo = view.findViewById(R.id.rlv_datatwo);
+        final RecyclerView rlv_datathree = view.findViewById(R.id.rlv_datathree);
 
 
         // Tapping viewone collapses the popup to the first level only and gives that level its
@@ -526,7 +526,7 @@ public class SearchEnterpriseFragment extends BaseFragment {
             typeName.setName(gettrade.get(i).getName());
             info.add(typeName);
         }
-        RecyclerView rlv_dataone = (RecyclerView) view.findViewById(R.id.rlv_dataone);
+        RecyclerView rlv_dataone = view.findViewById(R.id.rlv_dataone);
         GridLayoutManager mgr = new GridLayoutManager(mContext, 1);
         mgr.setOrientation(LinearLayoutManager.VERTICAL);
         rlv_dataone.setLayoutManager(mgr);
@@ -584,7 +584,7 @@ public class SearchEnterpriseFragment extends BaseFragment {
             typeName.setName(getscale.get(i).getName());
             info.add(typeName);
         }
-        RecyclerView rlv_dataone = (RecyclerView) view.findViewById(R.id.rlv_dataone);
+        RecyclerView rlv_dataone = view.findViewById(R.id.rlv_dataone);
         GridLayoutManager mgr = new GridLayoutManager(mContext, 1);
         mgr.setOrientation(LinearLayoutManager.VERTICAL);
         rlv_dataone.setLayoutManager(mgr);
@@ -643,7 +643,7 @@ public class SearchEnterpriseFragment extends BaseFragment {
             typeName.setName(getnature.get(i).getName());
             info.add(typeName);
         }
-        RecyclerView rlv_dataone = (RecyclerView) view.findViewById(R.id.rlv_dataone);
+        RecyclerView rlv_dataone = view.findViewById(R.id.rlv_dataone);
         GridLayoutManager mgr = new GridLayoutManager(mContext, 1);
         mgr.setOrientation(LinearLayoutManager.VERTICAL);
         rlv_dataone.setLayoutManager(mgr);

@@ -205,12 +205,12 @@ public class OrderTwoActivity extends BaseActivity{
             public void onLoadMore() {
                 if (fla) {
                     // Advances the page before the request, so the handler appends the new items.
-                    mLoadMoreWrapper.setLoadState(1);
+                    mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING);
                     page = page + 1;
                     data();
                 } else {
                     // 3 is the state loadMorenEnd sets when a page returned nothing or failed.
-                    mLoadMoreWrapper.setLoadState(3);
+                    mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_END);
                 }
             }
         });
@@ -226,7 +226,7 @@ public class OrderTwoActivity extends BaseActivity{
         popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         // A background drawable lets setOutsideTouchable dismiss the window. It is fully
         // transparent, so only the layout's own view dims the screen.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
         // 80 out of 255 is about 31% opacity for the dimming layer.
@@ -297,7 +297,7 @@ public class OrderTwoActivity extends BaseActivity{
         View popupView = LayoutInflater.from(this).inflate(R.layout.dialog_dropdownthree, null, false);
         SupportMultipleScreensUtil.scale(popupView);
         popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
         View view = popupView.findViewById(R.id.view);
@@ -336,7 +336,7 @@ public class OrderTwoActivity extends BaseActivity{
         View popupView = LayoutInflater.from(this).inflate(R.layout.dialog_dropdownthree, null, false);
         SupportMultipleScreensUtil.scale(popupView);
         popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
         View view = popupView.findViewById(R.id.view);
@@ -381,7 +381,7 @@ public class OrderTwoActivity extends BaseActivity{
         View picAddView = LayoutInflater.from(mContext).inflate(R.layout.my_dialog, null, false);
         SupportMultipleScreensUtil.scale(picAddView);
         final PopupWindow popupWindow = new PopupWindow(picAddView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
         // Anchored to the decor view at offset 0,0 so the full-size popup covers the whole window.
@@ -440,7 +440,7 @@ public class OrderTwoActivity extends BaseActivity{
         View picAddView = LayoutInflater.from(mContext).inflate(R.layout.my_dialog, null, false);
         SupportMultipleScreensUtil.scale(picAddView);
         final PopupWindow popupWindow = new PopupWindow(picAddView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
         popupWindow.showAsDropDown(getWindow().getDecorView(), 0, 0);
@@ -483,13 +483,13 @@ public class OrderTwoActivity extends BaseActivity{
      */
     private void loadMorenEnd(int piaon, int pageSize) {
         if (piaon >= pageSize) {
-            mLoadMoreWrapper.setLoadState(2);
+            mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_COMPLETE);
 
         } else if (piaon > 0) {
-            mLoadMoreWrapper.setLoadState(2);
+            mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_COMPLETE);
             fla = false;
         } else {
-            mLoadMoreWrapper.setLoadState(3);
+            mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_END);
             fla = false;
         }
         mLoadMoreWrapper.notifyDataSetChanged();

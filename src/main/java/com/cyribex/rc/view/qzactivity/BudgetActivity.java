@@ -146,11 +146,11 @@ public class BudgetActivity extends BaseActivity {
                 // The page is incremented before the request, so the handler's page check sees the
                 // page being fetched.
                 if (fla) {
-                    mLoadMoreWrapper.setLoadState(1);//加载更多
+                    mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING);//加载更多
                     page++;
                     getdata();
                 } else {
-                    mLoadMoreWrapper.setLoadState(3);//加载结束
+                    mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_END);//加载结束
                 }
 
             }
@@ -165,12 +165,12 @@ public class BudgetActivity extends BaseActivity {
      */
     private void loadMorenEnd(int sizi, int page) {
         if (sizi >= page) {
-            mLoadMoreWrapper.setLoadState(2);
+            mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_COMPLETE);
         } else if (sizi > 0) {
-            mLoadMoreWrapper.setLoadState(2);
+            mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_COMPLETE);
             fla = false;
         } else {//表示当传入的sizi=0时候
-            mLoadMoreWrapper.setLoadState(3);
+            mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_END);
             fla = false;
         }
     }

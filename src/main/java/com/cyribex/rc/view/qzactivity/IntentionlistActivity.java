@@ -1,6 +1,7 @@
 package com.cyribex.rc.view.qzactivity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -200,7 +201,7 @@ public class IntentionlistActivity extends BaseActivity {
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         // Gives the popup a transparent background; outside-touch dismissal on a PopupWindow
         // depends on a background being set.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));// 设置背景透明
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));// 设置背景透明
         popupWindow.setOutsideTouchable(true); // 设置点击窗口外边窗口消失
         popupWindow.setTouchable(true); // 设置窗口可点击
 

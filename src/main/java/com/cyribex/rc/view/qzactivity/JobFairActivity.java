@@ -153,13 +153,13 @@ public class JobFairActivity extends BaseActivity {
             @Override
             public void onLoadMore() {
                 if (fla) {
-                    mLoadMoreWrapper.setLoadState(1);
+                    mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING);
                     // Incremented before the request; if that page fails, fla is cleared and
                     // nothing more loads until a refresh.
                     page++;
                     getdata();
                 } else {
-                    mLoadMoreWrapper.setLoadState(3);
+                    mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_END);
                 }
             }
         });
@@ -182,12 +182,12 @@ public class JobFairActivity extends BaseActivity {
         // Compares the returned count with the page size. With 10 per page, 10 items keep paging
         // on, 7 mark the last page, and 0 stop it.
         if (count >= number) {
-            mLoadMoreWrapper.setLoadState(2);
+            mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_COMPLETE);
         } else if (count > 0) {
-            mLoadMoreWrapper.setLoadState(2);
+            mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_COMPLETE);
             fla = false;
         } else {
-            mLoadMoreWrapper.setLoadState(3);
+            mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_END);
             fla = false;
         }
     }

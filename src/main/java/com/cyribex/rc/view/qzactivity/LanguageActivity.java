@@ -2,6 +2,7 @@ package com.cyribex.rc.view.qzactivity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -256,7 +257,7 @@ public class LanguageActivity extends BaseActivity {
         // The popup is focusable, and a background drawable is set. Both are needed for outside
         // touches and the back key to dismiss it.
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         popupWindow.setBackgroundDrawable(dw);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
@@ -334,7 +335,7 @@ public class LanguageActivity extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_worktime, null, false);
         SupportMultipleScreensUtil.scale(view);
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         popupWindow.setBackgroundDrawable(dw);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);

@@ -120,11 +120,11 @@ public class LoginLogActivity extends BaseActivity {
                 // The page number advances before the request is sent. Once fla is false,
                 // scrolling only shows load state 3 and sends no request.
                 if (fla) {
-                    mLoadMoreWrapper.setLoadState(1);
+                    mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING);
                     page++;
                     getdata();
                 } else {
-                    mLoadMoreWrapper.setLoadState(3);
+                    mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_END);
                 }
             }
         });
@@ -138,13 +138,13 @@ public class LoginLogActivity extends BaseActivity {
      */
     private void loadMorenEnd(int size, int i) {
         if (size >= i) {
-            mLoadMoreWrapper.setLoadState(2);
+            mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_COMPLETE);
         } else {
             if (size > 0) {
-                mLoadMoreWrapper.setLoadState(2);
+                mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_COMPLETE);
                 fla = false;
             } else {
-                mLoadMoreWrapper.setLoadState(3);
+                mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_END);
                 fla = false;
             }
         }

@@ -250,7 +250,7 @@ public class MutualResumeActivity extends BaseActivity {
         popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         // A background drawable is set so that touches outside the popup and the back key can
         // dismiss it. A fully transparent color keeps it invisible.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
         View view = popupView.findViewById(R.id.view);
@@ -287,7 +287,7 @@ public class MutualResumeActivity extends BaseActivity {
         View popupView = LayoutInflater.from(this).inflate(R.layout.dialog_worktime, null, false);
         SupportMultipleScreensUtil.scale(popupView);
         popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
         View view = popupView.findViewById(R.id.view);
@@ -339,7 +339,7 @@ public class MutualResumeActivity extends BaseActivity {
         View popupView = LayoutInflater.from(this).inflate(R.layout.dialog_updphone, null, false);
         SupportMultipleScreensUtil.scale(popupView);
         popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
         View view = popupView.findViewById(R.id.view);

@@ -185,11 +185,11 @@ public class OrderActivity extends BaseActivity{
                 // request fails, or the server answers with another code; after that, scrolling to
                 // the end only shows the "已到底" state until the next page-1 request.
                 if(fla){
-                    mLoadMoreWrapper.setLoadState(1);  //加载中
+                    mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING);  //加载中
                     page+=1;
                     data();
                 }else{
-                    mLoadMoreWrapper.setLoadState(3);  //已到底
+                    mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_END);  //已到底
                 }
             }
         });
@@ -201,10 +201,10 @@ public class OrderActivity extends BaseActivity{
         //将该根布局按比例缩放
         SupportMultipleScreensUtil.scale(v);
         //对弹框布局进行操作
-        final PopupWindow popupWindow = new PopupWindow(v, -1, -1, true);
+        final PopupWindow popupWindow = new PopupWindow(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         // A background drawable, even a fully transparent one, is what lets a PopupWindow dismiss
         // on an outside touch.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
         popupWindow.showAsDropDown(getWindow().getDecorView(), 0, 0);
@@ -249,8 +249,8 @@ public class OrderActivity extends BaseActivity{
         //将该根布局按比例缩放
         SupportMultipleScreensUtil.scale(v);
         //对弹框布局进行操作
-        final PopupWindow popupWindow = new PopupWindow(v, -1, -1, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        final PopupWindow popupWindow = new PopupWindow(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
         popupWindow.showAsDropDown(getWindow().getDecorView(), 0, 0);
@@ -296,13 +296,13 @@ public class OrderActivity extends BaseActivity{
      */
     private void loadMorenEnd(int shu,int pag) {
         if (shu >= pag) {
-            mLoadMoreWrapper.setLoadState(2);  //加载完成
+            mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_COMPLETE);  //加载完成
         } else {
             if (shu > 0) {
-                mLoadMoreWrapper.setLoadState(2);
+                mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_COMPLETE);
                 fla = false;
             }else{
-                mLoadMoreWrapper.setLoadState(3);  //已到底
+                mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_END);  //已到底
                 fla = false;
             }
         }
@@ -342,7 +342,7 @@ public class OrderActivity extends BaseActivity{
         // Assigns the shared popupWindow field; the payment branch in onbtnClick calls
         // showAtLocation on that field right after this returns, so the assignment must stay here.
         popupWindow = new PopupWindow(contentview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
         View view1=contentview.findViewById(R.id.view);
@@ -414,7 +414,7 @@ public class OrderActivity extends BaseActivity{
         // Also replaces the shared popupWindow field, which onClick shows right after type()
         // returns.
         popupWindow = new PopupWindow(contentview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
         View view1=contentview.findViewById(R.id.view);
@@ -449,7 +449,7 @@ public class OrderActivity extends BaseActivity{
         //将该根布局按比例缩放
         SupportMultipleScreensUtil.scale(contentview);
         popupWindow = new PopupWindow(contentview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
         View view1=contentview.findViewById(R.id.view);

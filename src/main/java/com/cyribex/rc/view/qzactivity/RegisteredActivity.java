@@ -116,13 +116,13 @@ public class RegisteredActivity extends BaseActivity {
             @Override
             public void onLoadMore() {
                 if (fla) {
-                    mLoadMoreWrapper.setLoadState(1);
+                    mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING);
                     // The page number advances before the request. After a failed load, paging
                     // stops until the next refresh.
                     page += 1;
                     getdata();
                 } else {
-                    mLoadMoreWrapper.setLoadState(3);
+                    mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_END);
                 }
 
             }
@@ -136,13 +136,13 @@ public class RegisteredActivity extends BaseActivity {
      */
     private void loadMorenEnd(int count, int T) {
         if (count >= T) {
-            mLoadMoreWrapper.setLoadState(2);
+            mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_COMPLETE);
         } else {
             if (count > 0) {
-                mLoadMoreWrapper.setLoadState(2);
+                mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_COMPLETE);
                 fla = false;
             } else {
-                mLoadMoreWrapper.setLoadState(3);
+                mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_END);
                 fla = false;
             }
         }

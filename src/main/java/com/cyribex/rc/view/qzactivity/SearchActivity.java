@@ -390,7 +390,7 @@ public class SearchActivity extends BaseActivity {
         popupWindow = new PopupWindow(vs, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // A transparent background with outside touch turned off leaves the dimmed view inside the
         // layout as the way to dismiss the popup.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setTouchable(true);
         // Restores the normal tab colour and arrow that onClick changed when the popup opened.
@@ -579,7 +579,7 @@ public class SearchActivity extends BaseActivity {
         View vs = LayoutInflater.from(this).inflate(R.layout.dialog_address, null, false);
         SupportMultipleScreensUtil.scale(vs);
         popupWindow = new PopupWindow(vs, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setTouchable(true);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -738,7 +738,7 @@ public class SearchActivity extends BaseActivity {
         View vs = LayoutInflater.from(this).inflate(R.layout.dialog_address, null, false);
         SupportMultipleScreensUtil.scale(vs);
         popupWindow = new PopupWindow(vs, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setTouchable(true);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -832,7 +832,7 @@ public class SearchActivity extends BaseActivity {
         View vs = LayoutInflater.from(this).inflate(R.layout.dialog_othre, null, false);
         SupportMultipleScreensUtil.scale(vs);
         popupWindow = new PopupWindow(vs, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setTouchable(true);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -241,11 +241,11 @@ public class SearchEnterpriseActivity extends BaseActivity {
                 // page is advanced before the request, so the response handler sees the page it
                 // asked for.
                 if (fla) {
-                    mLoadMoreWrapper.setLoadState(1);
+                    mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING);
                     page++;
                     getdata();
                 } else {
-                    mLoadMoreWrapper.setLoadState(3);
+                    mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_END);
                 }
 
             }
@@ -330,14 +330,14 @@ public class SearchEnterpriseActivity extends BaseActivity {
     private void loadMorenEnd(int one,int two) {
         if (one<two) {
             if (one > 0) {
-                mLoadMoreWrapper.setLoadState(2);
+                mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_COMPLETE);
                 fla=false;
             }else{
-                mLoadMoreWrapper.setLoadState(3);
+                mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_END);
                 fla=false;
             }
         } else {
-            mLoadMoreWrapper.setLoadState(2);
+            mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_COMPLETE);
         }
     }
 
@@ -412,7 +412,7 @@ public class SearchEnterpriseActivity extends BaseActivity {
         popupWindow = new PopupWindow(view,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setTouchable(true);
         // Every filter popup restores its own label color and arrow when dismissed. Each opening
@@ -596,7 +596,7 @@ public class SearchEnterpriseActivity extends BaseActivity {
         popupWindow = new PopupWindow(view,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setTouchable(true);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -659,7 +659,7 @@ public class SearchEnterpriseActivity extends BaseActivity {
         popupWindow = new PopupWindow(view,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setTouchable(true);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -720,7 +720,7 @@ public class SearchEnterpriseActivity extends BaseActivity {
         popupWindow = new PopupWindow(view,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setTouchable(true);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -221,14 +221,14 @@ public class SearchEnterpriseFragment extends BaseFragment {
                 // loadMorenEnd sees a short or empty page, so scrolling past the end shows the end
                 // state without sending another request.
                 if (fla) {
-                    mLoadMoreWrapper.setLoadState(1);//加载中
+                    mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING);//加载中
                     // page is advanced before the request is sent. A failed request does not step
                     // it back; it ends paging through loadMorenEnd(0, 10) until a refresh, search
                     // or filter sets page back to 1.
                     page++;
                     getdata();
                 } else {
-                    mLoadMoreWrapper.setLoadState(3);//已到底
+                    mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_END);//已到底
 
 
                 }
@@ -247,12 +247,12 @@ public class SearchEnterpriseFragment extends BaseFragment {
         // but set fla false. 0 items show state 3 (end reached). Any short page stops load-more
         // until a reset sets fla back to true.
         if (changdu >= cishu) {
-            mLoadMoreWrapper.setLoadState(2);//加载完成
+            mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_COMPLETE);//加载完成
         } else if (changdu > 0) {
-            mLoadMoreWrapper.setLoadState(2);//加载完成
+            mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_COMPLETE);//加载完成
             fla = false;
         } else {
-            mLoadMoreWrapper.setLoadState(3);//已到底
+            mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_END);//已到底
             fla = false;
         }
     }

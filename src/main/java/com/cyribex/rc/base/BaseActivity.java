@@ -57,7 +57,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         return loadingDialog;
     }
 
-    public void shoTost(String msg) {
+    public void showToast(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 

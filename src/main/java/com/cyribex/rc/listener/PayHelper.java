@@ -17,7 +17,7 @@ public class PayHelper {
     /**
      * Sends WeChat the payment request the backend built ({@code parameter}, as JSON).
      */
-    public static void wecahtPay(Activity activity, String parameter, IWXAPI api) {
+    public static void wechatPay(Activity activity, String parameter, IWXAPI api) {
         JSONObject json = JSON.parseObject(parameter);
         PayReq req = new PayReq();
         req.appId = json.getString("appid");

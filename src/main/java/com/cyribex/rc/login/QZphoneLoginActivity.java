@@ -38,7 +38,7 @@ public class QZphoneLoginActivity extends BaseActivity {
             case R.id.btn_login:
                 String phone = et_phone.getText().toString().trim();
                 if (phone.isEmpty()) {
-                    shoTost("请输入手机号");
+                    showToast("请输入手机号");
                 } else {
                     sp.setValue("token", phone);
                     sp.setValue("utype", cb_company.isChecked() ? 1 : 2);

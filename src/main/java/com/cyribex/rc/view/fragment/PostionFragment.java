@@ -248,7 +248,7 @@ public class PostionFragment extends BaseFragment {
      * fla true; 7 items mark the last page and set fla false; 0 items show the end state. The
      * pageSize passed in must match the pagesize sent in getdata.
      */
-    private void loadMorenEnd(int count, int pageSize) {
+    private void loadMoreEnd(int count, int pageSize) {
         if (count >= pageSize) {
             mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_COMPLETE);
         } else if (count > 0) {
@@ -937,7 +937,7 @@ public class PostionFragment extends BaseFragment {
                         education2.setName("30天内");
                         gettime.add(education2);
                     } else {
-                        shoTost(tisp.getMessage());
+                        showToast(tisp.getMessage());
                     }
                     break;
                 default:
@@ -966,7 +966,7 @@ public class PostionFragment extends BaseFragment {
         NetParams params = new NetParams(BaseUrl + "v1_0/home/job/index");
         params.addHeader("user-token", sp.getValue("token", ""));
         params.addHeader("platform", "app");
-        // The page size 10 must match the pageSize given to loadMorenEnd in handler1. If they
+        // The page size 10 must match the pageSize given to loadMoreEnd in handler1. If they
         // differ, the end of the list is judged wrong.
         params.addParameter("page", page);
         params.addParameter("pagesize", 10);
@@ -1016,31 +1016,31 @@ public class PostionFragment extends BaseFragment {
                                 mSwipeRefreshLayout.setVisibility(View.VISIBLE);
                                 ll_datanull.setVisibility(View.GONE);
                                 seeklist.addAll(jobGet.getItems());
-                                loadMorenEnd(jobGet.getItems().size(), 10);
+                                loadMoreEnd(jobGet.getItems().size(), 10);
                             } else {
                                 // An empty first page swaps the list for the no-data view.
-                                // loadMorenEnd is not called on this path, so fla keeps its value.
+                                // loadMoreEnd is not called on this path, so fla keeps its value.
                                 mSwipeRefreshLayout.setVisibility(View.GONE);
                                 ll_datanull.setVisibility(View.VISIBLE);
                             }
                         } else {
                             if (jobGet.getItems() != null) {
                                 seeklist.addAll(jobGet.getItems());
-                                loadMorenEnd(jobGet.getItems().size(), 10);
+                                loadMoreEnd(jobGet.getItems().size(), 10);
                             } else {
-                                loadMorenEnd(0, 10);
+                                loadMoreEnd(0, 10);
                             }
                         }
                     } else {
                         // Error codes and network failures set the end state, so scrolling stops
                         // asking for more pages.
-                        shoTost(tisp.getMessage());
-                        loadMorenEnd(0, 10);
+                        showToast(tisp.getMessage());
+                        loadMoreEnd(0, 10);
                     }
                     break;
                 default:
                     Toast.makeText(x.app(), "网络忙", Toast.LENGTH_SHORT).show();
-                    loadMorenEnd(0, 10);
+                    loadMoreEnd(0, 10);
                     break;
             }
             return false;

@@ -70,7 +70,7 @@ public class OrderTwoActivity extends BaseActivity{
     private PopupWindow popupWindow;   //下拉弹出框
     private SwipeRefreshLayout mSwipeRefreshLayout;
     /**
-     * Cleared by loadMorenEnd once a page comes back short, empty or failed; while false,
+     * Cleared by loadMoreEnd once a page comes back short, empty or failed; while false,
      * scrolling to the end shows load state 3 instead of requesting another page. A page-1
      * request sets it back to true.
      */
@@ -102,7 +102,7 @@ public class OrderTwoActivity extends BaseActivity{
         //添加Activity方法
         JTApplication.getInstance();
         JTApplication.addActivity(this);
-        // Registered here so PayHelper.wecahtPay can use msgApi when a WeChat payment starts.
+        // Registered here so PayHelper.wechatPay can use msgApi when a WeChat payment starts.
         msgApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
         msgApi.registerApp("YOUR_WECHAT_APP_ID");
         init();
@@ -209,7 +209,7 @@ public class OrderTwoActivity extends BaseActivity{
                     page = page + 1;
                     data();
                 } else {
-                    // 3 is the state loadMorenEnd sets when a page returned nothing or failed.
+                    // 3 is the state loadMoreEnd sets when a page returned nothing or failed.
                     mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_END);
                 }
             }
@@ -283,7 +283,7 @@ public class OrderTwoActivity extends BaseActivity{
                     pays(id, "alipay");
                     popupWindow.dismiss();
                 } else {
-                    shoTost("请选择支付方式");
+                    showToast("请选择支付方式");
                 }
             }
         });
@@ -471,7 +471,7 @@ public class OrderTwoActivity extends BaseActivity{
         btn_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                detele(list.get(position).getId());
+                delete(list.get(position).getId());
                 popupWindow.dismiss();
             }
         });
@@ -481,7 +481,7 @@ public class OrderTwoActivity extends BaseActivity{
      * Sets the footer from the size of the page just received. With pageSize 10: 10 items keep
      * paging on (state 2), 4 items give state 2 and stop paging, 0 items give state 3 and stop.
      */
-    private void loadMorenEnd(int piaon, int pageSize) {
+    private void loadMoreEnd(int piaon, int pageSize) {
         if (piaon >= pageSize) {
             mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_COMPLETE);
 
@@ -551,7 +551,7 @@ public class OrderTwoActivity extends BaseActivity{
                             list.addAll(mData.getItems());
                             // The 10 must match the pagesize sent in data(); otherwise a full page
                             // would be read as the last one.
-                            loadMorenEnd(mData.getItems().size(), 10);
+                            loadMoreEnd(mData.getItems().size(), 10);
                         } else {
                             // An empty first page hides the list and shows the empty-state layout.
                             mSwipeRefreshLayout.setVisibility(View.GONE);//有数据
@@ -576,20 +576,20 @@ public class OrderTwoActivity extends BaseActivity{
                     } else {
                         if (mData.getItems() != null) {
                             list.addAll(mData.getItems());
-                            loadMorenEnd(mData.getItems().size(), 10);
+                            loadMoreEnd(mData.getItems().size(), 10);
                         } else {
-                            loadMorenEnd(0, 10);
+                            loadMoreEnd(0, 10);
                         }
                     }
                 } else {
-                    shoTost(tisp.getMessage());
+                    showToast(tisp.getMessage());
                     // A non-200 code is treated like an empty page, so no further pages are
                     // requested.
-                    loadMorenEnd(0, 10);
+                    loadMoreEnd(0, 10);
                 }
             } else {
-                shoTost("网络忙");
-                loadMorenEnd(0, 10);
+                showToast("网络忙");
+                loadMoreEnd(0, 10);
             }
             return false;
         }
@@ -608,7 +608,7 @@ public class OrderTwoActivity extends BaseActivity{
         params.addHeader("user-token", sp.getValue("token", ""));
         params.addHeader("platform", "app");
         params.addParameter("page", page);
-        // Must match the pageSize given to loadMorenEnd in handler.
+        // Must match the pageSize given to loadMoreEnd in handler.
         params.addParameter("pagesize", 10);
         params.addParameter("service_type", typestr);
         params.addParameter("status", statestr);
@@ -629,12 +629,12 @@ public class OrderTwoActivity extends BaseActivity{
                 if (tisp.getCode() == 200) {
                     page = 1;
                     data();
-                    shoTost(tisp.getMessage());
+                    showToast(tisp.getMessage());
                 } else {
-                    shoTost(tisp.getMessage());
+                    showToast(tisp.getMessage());
                 }
             } else {
-                shoTost("网络忙");
+                showToast("网络忙");
             }
             return false;
         }
@@ -662,18 +662,18 @@ public class OrderTwoActivity extends BaseActivity{
                 if (tisp.getCode() == 200) {
                     page = 1;
                     data();
-                    shoTost(tisp.getMessage());
+                    showToast(tisp.getMessage());
                 } else {
-                    shoTost(tisp.getMessage());
+                    showToast(tisp.getMessage());
                 }
             } else {
-                shoTost("网络忙");
+                showToast("网络忙");
             }
             return false;
         }
     });
 
-    private void detele(int id) {
+    private void delete(int id) {
         NetParams params = new NetParams(BaseUrl + "v1_0/company/service/orderDel");
         params.addHeader("user-token", sp.getValue("token", ""));
         params.addHeader("platform", "app");
@@ -701,17 +701,17 @@ public class OrderTwoActivity extends BaseActivity{
                         // Compared with the method stored by pays(). Any other value starts no
                         // payment.
                         if (paytype.equals("wxpay")) {
-                            PayHelper.wecahtPay(OrderTwoActivity.this, parameter, msgApi);
+                            PayHelper.wechatPay(OrderTwoActivity.this, parameter, msgApi);
                         } else if (paytype.equals("alipay")) {
                             PayHelper.alipay(OrderTwoActivity.this, parameter, payHandler);
                         }
                     }
                 } else {
-                    shoTost(tisp.getMessage());
+                    showToast(tisp.getMessage());
                 }
 
             } else {
-                shoTost("网络忙");
+                showToast("网络忙");
             }
             return false;
         }

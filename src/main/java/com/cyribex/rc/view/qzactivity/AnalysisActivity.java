@@ -139,7 +139,7 @@ public class AnalysisActivity extends BaseActivity {
                         }
                         adapter.notifyDataSetChanged();
                     } else {
-                        shoTost(tisp.getMessage());
+                        showToast(tisp.getMessage());
                     }
                     break;
             }

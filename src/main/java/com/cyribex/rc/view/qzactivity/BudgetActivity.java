@@ -163,7 +163,7 @@ public class BudgetActivity extends BaseActivity {
      * 10) leaves fla true, so scrolling may ask for the next page. A short page (for example 7) is
      * taken as the last one and stops further loads. Zero items sets state 3 and also stops.
      */
-    private void loadMorenEnd(int sizi, int page) {
+    private void loadMoreEnd(int sizi, int page) {
         if (sizi >= page) {
             mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_COMPLETE);
         } else if (sizi > 0) {
@@ -233,7 +233,7 @@ public class BudgetActivity extends BaseActivity {
                     Toast.makeText(x.app(), "网络忙", Toast.LENGTH_SHORT).show();
                     // A failed request counts as an empty page, so load-more stays off until a
                     // refresh or a tab switch sets fla back to true.
-                    loadMorenEnd(0, 10);
+                    loadMoreEnd(0, 10);
                     break;
                 case 1:
                     Tisp tisp = JSON.parseObject(message.obj.toString(), Tisp.class);
@@ -241,7 +241,7 @@ public class BudgetActivity extends BaseActivity {
                     if (tisp.getCode() == 200) {
                         BudgetGet budgetGet = JSON.parseObject(tisp.getData(), BudgetGet.class);
                         // Page 1 replaces the list and later pages append to it. An empty first
-                        // page swaps the list for the empty view and does not call loadMorenEnd,
+                        // page swaps the list for the empty view and does not call loadMoreEnd,
                         // so fla keeps its previous value.
                         if (page == 1) {
                             list.clear();
@@ -252,19 +252,19 @@ public class BudgetActivity extends BaseActivity {
                                 mSwipeRefreshLayout.setVisibility(View.VISIBLE);
                                 ll_datanull.setVisibility(View.GONE);
                                 list.addAll(budgetGet.getItems());
-                                loadMorenEnd(budgetGet.getItems().size(), 10);
+                                loadMoreEnd(budgetGet.getItems().size(), 10);
                             }
                         } else {
                             if (budgetGet.getItems() != null) {
                                 list.addAll(budgetGet.getItems());
-                                loadMorenEnd(budgetGet.getItems().size(), 10);
+                                loadMoreEnd(budgetGet.getItems().size(), 10);
                             } else {
-                                loadMorenEnd(0, 10);
+                                loadMoreEnd(0, 10);
                             }
                         }
                     } else {
-                        shoTost(tisp.getMessage());
-                        loadMorenEnd(0, 10);
+                        showToast(tisp.getMessage());
+                        loadMoreEnd(0, 10);
                     }
                     break;
             }

@@ -151,7 +151,7 @@ public class CertificateActivity extends BaseActivity {
 					btn_delete.setClickable(false);
 					delete(id);
 				}else{
-					shoTost("此数据不存在");
+					showToast("此数据不存在");
 				}
 
 
@@ -173,11 +173,11 @@ public class CertificateActivity extends BaseActivity {
 	private boolean isClick() {
 
 		if(tv_name.getText().toString().isEmpty()){
-			shoTost("请填写证书名称");
+			showToast("请填写证书名称");
 			return  false;
 		}
 		if(tv_time.getText().toString().isEmpty()){
-			shoTost("请选择获得时间");
+			showToast("请选择获得时间");
 			return false;
 		}
 		// An absent "id" extra yields 0, the same value the delete branch treats as no stored
@@ -318,7 +318,7 @@ public class CertificateActivity extends BaseActivity {
                     if (tisp.getCode()==200) {
                             finish();
                     } else {
-                        shoTost(tisp.getMessage());
+                        showToast(tisp.getMessage());
                         btn_save.setClickable(true);
                     }
                     break;
@@ -354,7 +354,7 @@ public class CertificateActivity extends BaseActivity {
 					if (tisp.getCode()==200) {
 						finish();
 					} else {
-						shoTost(tisp.getMessage());
+						showToast(tisp.getMessage());
 						btn_delete.setClickable(true);
 					}
 					break;

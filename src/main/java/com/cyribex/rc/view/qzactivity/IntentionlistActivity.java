@@ -183,7 +183,7 @@ public class IntentionlistActivity extends BaseActivity {
                     intent.putExtra("intention", JSON.toJSONString(field));
                     startActivity(intent);
                 } else {
-                    shoTost("最多只能添加三条");
+                    showToast("最多只能添加三条");
                 }
                 break;
             default:
@@ -327,7 +327,7 @@ public class IntentionlistActivity extends BaseActivity {
                             btn_add.setText("添加求职意向(" + info.getItems().size() + "/3)");
                         }
                     } else {
-                        shoTost(tisp.getMessage());
+                        showToast(tisp.getMessage());
                     }
                     break;
                 default:
@@ -363,7 +363,7 @@ public class IntentionlistActivity extends BaseActivity {
                         getcurrent = JSON.parseObject(tisp.getData(), new TypeReference<List<Education>>() {
                         });
                     } else {
-                        shoTost(tisp.getMessage());
+                        showToast(tisp.getMessage());
                     }
                     break;
                 default:
@@ -397,7 +397,7 @@ public class IntentionlistActivity extends BaseActivity {
                     Tisp tisp = JSON.parseObject(message.obj.toString(), Tisp.class);
                     LogUtils.LOGD("dev:", "" + tisp.getData());
                     if (tisp.getCode() != 200) {
-                        shoTost(tisp.getMessage());
+                        showToast(tisp.getMessage());
                         tv_jobstatus.setText(info.getCurrent_text());
                     } else {
                         info.setCurrent_text(tv_jobstatus.getText().toString());

@@ -178,7 +178,7 @@ public class JobFairActivity extends BaseActivity {
      * @param count
      * @param number
      */
-    private void loadMorenEnd(int count, int number) {
+    private void loadMoreEnd(int count, int number) {
         // Compares the returned count with the page size. With 10 per page, 10 items keep paging
         // on, 7 mark the last page, and 0 stop it.
         if (count >= number) {
@@ -260,7 +260,7 @@ public class JobFairActivity extends BaseActivity {
                     // Accounts with utype 2 are told to log in with an enterprise account; only
                     // other types open RegisteredActivity.
                     if (sp.getValue("utype", 0) == 2) {
-                        shoTost("请登录企业账号");
+                        showToast("请登录企业账号");
                     } else {
                         Intent intent1 = new Intent(mContext, RegisteredActivity.class);
                         startActivity(intent1);
@@ -296,7 +296,7 @@ public class JobFairActivity extends BaseActivity {
 
                                 list.addAll(getdata.getItems());
 
-                                loadMorenEnd(getdata.getItems().size(), 10);
+                                loadMoreEnd(getdata.getItems().size(), 10);
                             } else {
 
                                 mSwipeRefreshLayout.setVisibility(View.GONE);
@@ -306,20 +306,20 @@ public class JobFairActivity extends BaseActivity {
                         } else {
                             if (getdata.getItems() != null) {
                                 list.addAll(getdata.getItems());
-                                loadMorenEnd(getdata.getItems().size(), 10);
+                                loadMoreEnd(getdata.getItems().size(), 10);
                             } else {
-                                loadMorenEnd(0, 10);
+                                loadMoreEnd(0, 10);
                             }
                         }
                     } else {
-                        shoTost(tisp.getMessage());
+                        showToast(tisp.getMessage());
                         // A server error ends paging in the same way as an empty page.
-                        loadMorenEnd(0, 10);
+                        loadMoreEnd(0, 10);
                     }
                     break;
                 default:
                     Toast.makeText(x.app(), "网络忙", Toast.LENGTH_SHORT).show();
-                    loadMorenEnd(0, 10);
+                    loadMoreEnd(0, 10);
 
                     break;
             }
@@ -339,7 +339,7 @@ public class JobFairActivity extends BaseActivity {
         params.addHeader("platform", "app");
 
         params.addParameter("page", page);
-        // Must match the 10 passed to loadMorenEnd, or a full page would be taken as the last one.
+        // Must match the 10 passed to loadMoreEnd, or a full page would be taken as the last one.
         params.addParameter("pagesize", 10);
 
         HttpUtil.TqGetX(handler, params, "UTF-8", 1, -1);

@@ -181,7 +181,7 @@ public class LanguageActivity extends BaseActivity {
                     btn_delete.setClickable(false);
                     delete(id);
                 } else {
-                    shoTost("此数据不存在");
+                    showToast("此数据不存在");
                 }
                 break;
         }
@@ -195,11 +195,11 @@ public class LanguageActivity extends BaseActivity {
      */
     private boolean isClick() {
         if (tv_language.getText().toString().isEmpty()) {
-            shoTost("请选择语种");
+            showToast("请选择语种");
             return false;
         }
         if (tv_familiarity.getText().toString().isEmpty()) {
-            shoTost("请选择熟悉程度");
+            showToast("请选择熟悉程度");
             return false;
         }
         save.setId(getIntent().getIntExtra("id", 0));
@@ -296,7 +296,7 @@ public class LanguageActivity extends BaseActivity {
 
         lv_language = view.findViewById(R.id.lv_worktime);
 
-        Datatwo();
+        languageData();
         initEvent(0);
     }
 
@@ -305,7 +305,7 @@ public class LanguageActivity extends BaseActivity {
      * setCurrentPosition(0). This gives confirm a value even if the wheel is never scrolled. With
      * an empty list, `language` keeps its previous value.
      */
-    private void Datatwo() {
+    private void languageData() {
         lv_language.setNotLoop();
         listlanguage.clear();
         for (int i = 0; i < getlanguage.size(); i++) {
@@ -374,7 +374,7 @@ public class LanguageActivity extends BaseActivity {
     }
 
     /**
-     * Same rule as Datatwo for the level list: the selection resets to the first option on every
+     * Same rule as languageData for the level list: the selection resets to the first option on every
      * opening.
      */
     private void levelData() {
@@ -443,7 +443,7 @@ public class LanguageActivity extends BaseActivity {
                     getlevel = JSON.parseObject(json2, new TypeReference<List<Education>>() {
                     });
                 } else {
-                    shoTost(tisp.getMessage());
+                    showToast(tisp.getMessage());
                 }
             } else {
                 Toast.makeText(x.app(), "网络忙", Toast.LENGTH_SHORT).show();
@@ -461,7 +461,7 @@ public class LanguageActivity extends BaseActivity {
                 if (tisp.getCode() == 200) {
                     finish();
                 } else {
-                    shoTost(tisp.getMessage());
+                    showToast(tisp.getMessage());
                     btn_save.setClickable(true);
                 }
             } else {
@@ -480,7 +480,7 @@ public class LanguageActivity extends BaseActivity {
                 if (tisp.getCode() == 200) {
                     finish();
                 } else {
-                    shoTost(tisp.getMessage());
+                    showToast(tisp.getMessage());
                     btn_delete.setClickable(true);
                 }
             } else {

@@ -136,7 +136,7 @@ public class LoginLogActivity extends BaseActivity {
      * state 2 and keeps paging. A count of 4 gives state 2 and stops paging. A count of 0 gives
      * state 3 and stops paging.
      */
-    private void loadMorenEnd(int size, int i) {
+    private void loadMoreEnd(int size, int i) {
         if (size >= i) {
             mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_COMPLETE);
         } else {
@@ -176,7 +176,7 @@ public class LoginLogActivity extends BaseActivity {
         params.addHeader("user-token", sp.getValue("token", ""));
         params.addHeader("platform", "app");
         params.addParameter("page", page);
-        // Must match the 10 passed to loadMorenEnd. Otherwise full pages are mistaken for the last
+        // Must match the 10 passed to loadMoreEnd. Otherwise full pages are mistaken for the last
         // page, or the reverse.
         params.addParameter("pagesize", 10);
         HttpUtil.TqGetX(handler1, params, "UTF-8", 1, -1);
@@ -200,7 +200,7 @@ public class LoginLogActivity extends BaseActivity {
                             mSwipeRefreshLayout.setVisibility(View.VISIBLE);
                             ll_datanull.setVisibility(View.GONE);
                             list.addAll(notice.getItems());
-                            loadMorenEnd(notice.getItems().size(), 10);
+                            loadMoreEnd(notice.getItems().size(), 10);
                         } else {
                             mSwipeRefreshLayout.setVisibility(View.GONE);
                             ll_datanull.setVisibility(View.VISIBLE);
@@ -208,20 +208,20 @@ public class LoginLogActivity extends BaseActivity {
                     } else {
                         if (notice.getItems() != null) {
                             list.addAll(notice.getItems());
-                            loadMorenEnd(notice.getItems().size(), 10);
+                            loadMoreEnd(notice.getItems().size(), 10);
                         } else {
-                            loadMorenEnd(0, 10);
+                            loadMoreEnd(0, 10);
                         }
                     }
                 } else {
-                    shoTost(tisp.getMessage());
+                    showToast(tisp.getMessage());
                     // Errors are treated like an empty page, which stops load-more until the next
                     // refresh.
-                    loadMorenEnd(0, 10);
+                    loadMoreEnd(0, 10);
                 }
             } else {
                 Toast.makeText(x.app(), "网络忙", Toast.LENGTH_SHORT).show();
-                loadMorenEnd(0, 10);
+                loadMoreEnd(0, 10);
             }
             return false;
         }

@@ -307,17 +307,17 @@ public class MutualResumeActivity extends BaseActivity {
             }
         });
         lv_education = popupView.findViewById(R.id.lv_worktime);
-        // This default matches item 0, which Datatwo selects, so confirming without scrolling
+        // This default matches item 0, which educationData selects, so confirming without scrolling
         // writes "高中以下" rather than null.
         education = "高中以下";
-        Datatwo();
+        educationData();
         initEvent(2);
     }
 
     /***
      * 学历选项
      ***/
-    private void Datatwo() {
+    private void educationData() {
         lv_education.setNotLoop();
         educationinfo.clear();
         // One Loop instance is reused for every option. Each getValue() result is added to the

@@ -364,7 +364,7 @@ public class MutualResumeFourActivity extends BaseActivity {
         // This default matches the wheel's preselected index 0, because the listener fires only
         // when the user scrolls. Confirming untouched therefore shows "高中以下".
         education ="高中以下";
-        Datatwo();
+        educationData();
         initEvent(2);
     }
     /**
@@ -372,7 +372,7 @@ public class MutualResumeFourActivity extends BaseActivity {
      * before the next setValue, so the list still ends up with four distinct strings. Clearing
      * first stops repeat opens from stacking duplicates.
      */
-    private void Datatwo() {
+    private void educationData() {
         //设置是否循环播放
         lv_education.setNotLoop();
         educationinfo.clear();

@@ -230,14 +230,14 @@ public class MutualResumeFoursActivity extends BaseActivity {
         // Matches the preselected index 0; the listener fires only on scroll, so an untouched
         // confirm shows "高中以下".
         education ="高中以下";
-        Datatwo();
+        educationData();
         initEvent(2);
     }
     /**
      * A single Loop object is reused, and each string is added before the next setValue. Clearing
      * keeps reopens from adding duplicates.
      */
-    private void Datatwo() {
+    private void educationData() {
         //设置是否循环播放
         lv_education.setNotLoop();
         educationinfo.clear();

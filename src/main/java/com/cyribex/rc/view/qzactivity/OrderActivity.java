@@ -78,7 +78,7 @@ public class OrderActivity extends BaseActivity{
     public void initVariable() {
         setContentView(R.layout.activity_order);
         JTApplication.getInstance().addActivity(OrderActivity.this);
-        // The WeChat API object is registered here, before PayHelper.wecahtPay is given msgApi in
+        // The WeChat API object is registered here, before PayHelper.wechatPay is given msgApi in
         // handler3.
         msgApi = WXAPIFactory.createWXAPI(OrderActivity.this, "YOUR_WECHAT_APP_ID", false);
         msgApi.registerApp("YOUR_WECHAT_APP_ID");
@@ -181,7 +181,7 @@ public class OrderActivity extends BaseActivity{
         rlv_data.addOnScrollListener(new OnScrollListener() {
             @Override
             public void onLoadMore() {
-                // fla is set false by loadMorenEnd once a page comes back short or empty, a
+                // fla is set false by loadMoreEnd once a page comes back short or empty, a
                 // request fails, or the server answers with another code; after that, scrolling to
                 // the end only shows the "已到底" state until the next page-1 request.
                 if(fla){
@@ -282,7 +282,7 @@ public class OrderActivity extends BaseActivity{
         btn_confirm.setOnClickListener(new View.OnClickListener() {     //确定
             @Override
             public void onClick(View view) {
-                detele(list.get(position).getId());
+                delete(list.get(position).getId());
                 popupWindow.dismiss();
             }
         });
@@ -294,7 +294,7 @@ public class OrderActivity extends BaseActivity{
      * 10: 10 items gives state 2 and keeps fla true; 7 items gives state 2 and sets fla false; 0
      * items gives state 3 and sets fla false.
      */
-    private void loadMorenEnd(int shu,int pag) {
+    private void loadMoreEnd(int shu,int pag) {
         if (shu >= pag) {
             mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_COMPLETE);  //加载完成
         } else {
@@ -400,7 +400,7 @@ public class OrderActivity extends BaseActivity{
                     pays(intentid,"alipay");
                     popupWindow.dismiss();
                 }else{
-                    shoTost("请选择支付方式");
+                    showToast("请选择支付方式");
                 }
             }
         });
@@ -525,14 +525,14 @@ public class OrderActivity extends BaseActivity{
                         list.clear();
                         mSwipeRefreshLayout.setRefreshing(false);
                         // An empty first page hides the list, shows the empty-state view and skips
-                        // loadMorenEnd.
+                        // loadMoreEnd.
                         if (orderGet.getItems() != null &&orderGet.getItems().size()!=0){
                             mSwipeRefreshLayout.setVisibility(View.VISIBLE);
                             ll_datanull.setVisibility(View.GONE);
                             list.addAll(orderGet.getItems());
                             // The 10 here must match the pagesize sent in data(); a full page
                             // keeps paging open and a short page closes it.
-                            loadMorenEnd(orderGet.getItems().size(), 10);
+                            loadMoreEnd(orderGet.getItems().size(), 10);
                         }else{
                             mSwipeRefreshLayout.setVisibility(View.GONE);
                             ll_datanull.setVisibility(View.VISIBLE);
@@ -560,19 +560,19 @@ public class OrderActivity extends BaseActivity{
                         // paging.
                         if (orderGet.getItems() != null) {
                             list.addAll(orderGet.getItems());
-                            loadMorenEnd(orderGet.getItems().size(), 10);
+                            loadMoreEnd(orderGet.getItems().size(), 10);
                         } else {
-                            loadMorenEnd(0, 10);
+                            loadMoreEnd(0, 10);
                         }
                     }
                 }else{
-                    shoTost(modelDate.getMessage());
+                    showToast(modelDate.getMessage());
                     // A rejected request is treated like an empty page, so paging stops.
-                    loadMorenEnd(0,10);
+                    loadMoreEnd(0,10);
                 }
             }else{  //请求失败
-                shoTost("网络忙");
-                loadMorenEnd(0,10);
+                showToast("网络忙");
+                loadMoreEnd(0,10);
             }
             return false;
         }
@@ -596,18 +596,18 @@ public class OrderActivity extends BaseActivity{
                     // order's new status.
                     page=1;
                     data();
-                    shoTost(modelDate.getMessage());
+                    showToast(modelDate.getMessage());
                 }else{
-                    shoTost(modelDate.getMessage());
+                    showToast(modelDate.getMessage());
                 }
             }else{  //请求失败
-                shoTost("网络忙");
+                showToast("网络忙");
             }
             return false;
         }
     });
     //删除订单
-    private void detele(int id){
+    private void delete(int id){
         NetParams netParams = new NetParams(BaseUrl + "v1_0/personal/service/orderDel");
         netParams.addHeader("user-token",sp.getValue("token",""));
         netParams.addHeader("platform","app");
@@ -625,12 +625,12 @@ public class OrderActivity extends BaseActivity{
                     // order disappears.
                     page=1;
                     data();
-                    shoTost(modelDate.getMessage());
+                    showToast(modelDate.getMessage());
                 }else{
-                    shoTost(modelDate.getMessage());
+                    showToast(modelDate.getMessage());
                 }
             }else{  //请求失败
-                shoTost("网络忙");
+                showToast("网络忙");
             }
             return false;
         }
@@ -661,16 +661,16 @@ public class OrderActivity extends BaseActivity{
                     if (jsonObject.getInteger("pay_status")==1){  //已支付
                     }else{
                         if(paytype.equals("wxpay")){ //微信支付
-                            PayHelper.wecahtPay(mContext, orderInfo,msgApi);
+                            PayHelper.wechatPay(mContext, orderInfo,msgApi);
                         }else if(paytype.equals("alipay")){ //支付宝支付
                             PayHelper.alipay(mContext, orderInfo,payHandler);
                         }
                     }
                 }else{
-                    shoTost(modelDate.getMessage());
+                    showToast(modelDate.getMessage());
                 }
             }else{  //请求失败
-                shoTost("网络忙");
+                showToast("网络忙");
             }
             return false;
         }

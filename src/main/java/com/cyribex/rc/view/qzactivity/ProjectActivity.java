@@ -183,7 +183,7 @@ public class ProjectActivity extends BaseActivity {
                     btn_delete.setClickable(false);
                     delete(id);
                 }else{
-                    shoTost("此数据不存在");
+                    showToast("此数据不存在");
                 }
                 break;
 
@@ -195,19 +195,19 @@ public class ProjectActivity extends BaseActivity {
      */
     private boolean isClick(){
         if(et_project.getText().toString().isEmpty()){
-            shoTost("请填写项目名称");
+            showToast("请填写项目名称");
             return false;
         }
         if(tv_position.getText().toString().isEmpty()){
-            shoTost("请填写担任角色");
+            showToast("请填写担任角色");
             return false;
         }
         if(tv_start.getText().toString().isEmpty()){
-            shoTost("请选择开始时间");
+            showToast("请选择开始时间");
             return false;
         }
         if(et_describe.getText().toString().isEmpty()){
-            shoTost("请填写项目描述");
+            showToast("请填写项目描述");
             return false;
         }
         // For a new entry the intent has no "id", so 0 is sent.
@@ -396,7 +396,7 @@ public class ProjectActivity extends BaseActivity {
                 if (data.getCode() == 200) {
                     finish();
                 } else {
-                    shoTost(data.getMessage());
+                    showToast(data.getMessage());
                     btn_save.setClickable(true);
                 }
             }
@@ -415,7 +415,7 @@ public class ProjectActivity extends BaseActivity {
                 if (data.getCode() == 200) {
                     finish();
                 } else {
-                    shoTost(data.getMessage());
+                    showToast(data.getMessage());
                     btn_delete.setClickable(true);
                 }
             }

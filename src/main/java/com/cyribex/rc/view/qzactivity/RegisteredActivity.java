@@ -134,7 +134,7 @@ public class RegisteredActivity extends BaseActivity {
      * T is the page size. With T = 10, a page of 10 items keeps paging on. 7 items marks the last
      * page with state 2, and 0 items sets state 3. Both of these stop further loads.
      */
-    private void loadMorenEnd(int count, int T) {
+    private void loadMoreEnd(int count, int T) {
         if (count >= T) {
             mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_COMPLETE);
         } else {
@@ -180,7 +180,7 @@ public class RegisteredActivity extends BaseActivity {
         params.addHeader("user-token",sp.getValue("token",""));
         params.addHeader("platform","app");
         params.addParameter("page",page);
-        // Must match the T of 10 passed to loadMorenEnd, or paging ends early or never.
+        // Must match the T of 10 passed to loadMoreEnd, or paging ends early or never.
         params.addParameter("pagesize",10);
         HttpUtil.TqGetX(handler, params, "UTF-8",  1, -1);
     }
@@ -190,7 +190,7 @@ public class RegisteredActivity extends BaseActivity {
             getLoadingDialog().cancel();
             if (msg.what != 1) {
                 Toast.makeText(mContext, "网络忙", Toast.LENGTH_SHORT).show();
-                loadMorenEnd(0, 10);
+                loadMoreEnd(0, 10);
             } else {
                 Tisp data = JSON.parseObject(msg.obj.toString(), Tisp.class);
                 LogUtils.LOGD("liurui:", data.getData() + "");
@@ -207,20 +207,20 @@ public class RegisteredActivity extends BaseActivity {
                             mSwipeRefreshLayout.setVisibility(View.VISIBLE);
                             ll_datanull.setVisibility(View.GONE);
                             list.addAll(registeredget.getItems());
-                            loadMorenEnd(registeredget.getItems().size(), 10);
+                            loadMoreEnd(registeredget.getItems().size(), 10);
                         }
                     } else {
                         if (registeredget.getItems() != null) {
                             list.addAll(registeredget.getItems());
-                            loadMorenEnd(registeredget.getItems().size(), 10);
+                            loadMoreEnd(registeredget.getItems().size(), 10);
                         } else {
-                            loadMorenEnd(0, 10);
+                            loadMoreEnd(0, 10);
                         }
                     }
 
                 } else {
-                    shoTost(data.getMessage());
-                    loadMorenEnd(0, 10);
+                    showToast(data.getMessage());
+                    loadMoreEnd(0, 10);
                 }
             }
             return false;

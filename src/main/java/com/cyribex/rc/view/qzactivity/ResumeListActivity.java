@@ -265,7 +265,7 @@ public class ResumeListActivity extends BaseActivity {
             }
         });
         // Requests the next page only while fla is true. Otherwise it shows the same end state
-        // that loadMorenEnd uses for an empty page.
+        // that loadMoreEnd uses for an empty page.
         rlv_data.addOnScrollListener(new OnScrollListener() {
             @Override
             public void onLoadMore() {
@@ -354,7 +354,7 @@ public class ResumeListActivity extends BaseActivity {
      * something resets page to 1. With size 10, getting 10 items allows more, while 4 or 0 ends
      * it.
      */
-    private void loadMorenEnd(int loadMoreNum, int num) {
+    private void loadMoreEnd(int loadMoreNum, int num) {
         if (loadMoreNum >= num) {
             mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_COMPLETE);
         } else if (loadMoreNum > 0) {
@@ -971,7 +971,7 @@ public class ResumeListActivity extends BaseActivity {
                         sevenow.setName("30天内");
                         gettime.add(sevenow);
                     } else {
-                        shoTost(tisp.getMessage());
+                        showToast(tisp.getMessage());
                     }
                     break;
                 default:
@@ -984,7 +984,7 @@ public class ResumeListActivity extends BaseActivity {
     /**
      * Handles the resume list response. The loading dialog is cancelled first so it closes on
      * every outcome. Page 1 replaces resumelist and later pages append to it. A failed or non-200
-     * reply goes through loadMorenEnd(0, 10) and stops further paging.
+     * reply goes through loadMoreEnd(0, 10) and stops further paging.
      */
     private Handler handler1 = new Handler(new Handler.Callback() {
         @Override
@@ -1009,24 +1009,24 @@ public class ResumeListActivity extends BaseActivity {
                                 resumelist.addAll(enterprise.getItems());
                                 // The 10 here must match the pagesize that getdata sends, or
                                 // paging will stop early or run past the last page.
-                                loadMorenEnd(enterprise.getItems().size(), 10);
+                                loadMoreEnd(enterprise.getItems().size(), 10);
                             }
                         } else {
                             if (enterprise.getItems() != null) {
                                 resumelist.addAll(enterprise.getItems());
-                                loadMorenEnd(enterprise.getItems().size(), 10);
+                                loadMoreEnd(enterprise.getItems().size(), 10);
                             } else {
-                                loadMorenEnd(0, 10);
+                                loadMoreEnd(0, 10);
                             }
                         }
                     } else {
-                        shoTost(tisp.getMessage());
-                        loadMorenEnd(0, 10);
+                        showToast(tisp.getMessage());
+                        loadMoreEnd(0, 10);
                     }
                     break;
                 default:
                     Toast.makeText(x.app(), "网络忙", Toast.LENGTH_SHORT).show();
-                    loadMorenEnd(0, 10);
+                    loadMoreEnd(0, 10);
                     break;
             }
             return false;

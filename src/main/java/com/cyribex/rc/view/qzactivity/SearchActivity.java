@@ -221,7 +221,7 @@ public class SearchActivity extends BaseActivity {
      * but sets fla false. An empty page shows the end state and sets fla false. num must match the
      * pagesize sent in getdata.
      */
-    private void loadMorenEnd(int size, int num) {
+    private void loadMoreEnd(int size, int num) {
         if (size >= num) {
             mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_COMPLETE);
         } else if (size > 0) {
@@ -1009,7 +1009,7 @@ public class SearchActivity extends BaseActivity {
                     fifteen.setName("30天内");
                     gettime.add(fifteen);
                 } else {
-                    shoTost(getTisp.getMessage());
+                    showToast(getTisp.getMessage());
                 }
             }
             return false;
@@ -1071,7 +1071,7 @@ public class SearchActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    shoTost(getTisp.getMessage());
+                    showToast(getTisp.getMessage());
                 }
             }
             return false;
@@ -1090,7 +1090,7 @@ public class SearchActivity extends BaseActivity {
         params.addHeader("user-token", sp.getValue("token", ""));
         params.addHeader("platform", "app");
         params.addParameter("page", page);
-        // Page size 10 is the same number passed as num to loadMorenEnd in handler1. Change both
+        // Page size 10 is the same number passed as num to loadMoreEnd in handler1. Change both
         // together, or a full page will be read as the last one.
         params.addParameter("pagesize", 10);
         params.addParameter("district1", seekJobPost.getDistrict1());
@@ -1137,7 +1137,7 @@ public class SearchActivity extends BaseActivity {
                 // A failed request is treated like an empty page. The footer shows the end state
                 // and fla becomes false, so scrolling stops loading until a new search sets fla
                 // back to true.
-                loadMorenEnd(0, 10);
+                loadMoreEnd(0, 10);
             } else {
                 Tisp getTisp = JSON.parseObject(msg.obj.toString(), Tisp.class);
                 LogUtils.LOGD("liurui:", getTisp.getData() + "");
@@ -1154,20 +1154,20 @@ public class SearchActivity extends BaseActivity {
                             mSwipeRefreshLayout.setVisibility(View.VISIBLE);
                             ll_datanull.setVisibility(View.GONE);
                             seeklist.addAll(mSeekJobGet.getItems());
-                            loadMorenEnd(mSeekJobGet.getItems().size(), 10);
+                            loadMoreEnd(mSeekJobGet.getItems().size(), 10);
                         }
                     } else {
                         // Later pages append to the results already shown.
                         if (mSeekJobGet.getItems() != null) {
                             seeklist.addAll(mSeekJobGet.getItems());
-                            loadMorenEnd(mSeekJobGet.getItems().size(), 10);
+                            loadMoreEnd(mSeekJobGet.getItems().size(), 10);
                         } else {
-                            loadMorenEnd(0, 10);
+                            loadMoreEnd(0, 10);
                         }
                     }
                 } else {
-                    shoTost(getTisp.getMessage());
-                    loadMorenEnd(0, 10);
+                    showToast(getTisp.getMessage());
+                    loadMoreEnd(0, 10);
                 }
             }
             return false;

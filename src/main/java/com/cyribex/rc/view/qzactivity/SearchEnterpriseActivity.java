@@ -77,7 +77,7 @@ public class SearchEnterpriseActivity extends BaseActivity {
     private LoadMoreWrapper mLoadMoreWrapper;
     /**
      * Load-more gate. True means another page may exist. Every new search or filter change resets
-     * it to true together with page = 1, and loadMorenEnd clears it after a short, empty or failed
+     * it to true together with page = 1, and loadMoreEnd clears it after a short, empty or failed
      * page.
      */
     private boolean fla = true;
@@ -327,7 +327,7 @@ public class SearchEnterpriseActivity extends BaseActivity {
      * failure (one = 0) sets state 3, the same state onLoadMore shows once fla is false. A full
      * page (10 of 10) sets state 2 and leaves fla true, so scrolling fetches page + 1.
      */
-    private void loadMorenEnd(int one,int two) {
+    private void loadMoreEnd(int one,int two) {
         if (one<two) {
             if (one > 0) {
                 mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_COMPLETE);
@@ -789,7 +789,7 @@ public class SearchEnterpriseActivity extends BaseActivity {
         getLoadingDialog().showDialog();
         sl_info.setVisibility(View.GONE);
         infopost.setPage(page);
-        // Page size 10 is also the threshold passed to loadMorenEnd. Change both together.
+        // Page size 10 is also the threshold passed to loadMoreEnd. Change both together.
         infopost.setPagesize(10);
         NetParams mNetParams = new NetParams( BaseUrl+"v1_0/home/company/index");
         // The token header is sent even when empty, so logged-out users can also search.
@@ -853,7 +853,7 @@ public class SearchEnterpriseActivity extends BaseActivity {
                         getnature = JSON.parseObject(nature, new TypeReference<List<Education>>() {});
 
                     } else {
-                        shoTost(tisp.getMessage());
+                        showToast(tisp.getMessage());
                     }
                     break;
                 default:
@@ -888,27 +888,27 @@ public class SearchEnterpriseActivity extends BaseActivity {
                                 mSwipeRefreshLayout.setVisibility(View.VISIBLE);
                                 ll_datanull.setVisibility(View.GONE);
                                 searchlist.addAll(searchEnterpriseGet.getItems());
-                                loadMorenEnd(searchEnterpriseGet.getItems().size(), 10);
+                                loadMoreEnd(searchEnterpriseGet.getItems().size(), 10);
                             }
                         } else {
                             // Later pages append to what is already shown.
                             if (searchEnterpriseGet.getItems() != null) {
                                 searchlist.addAll(searchEnterpriseGet.getItems());
-                                loadMorenEnd(searchEnterpriseGet.getItems().size(), 10);
+                                loadMoreEnd(searchEnterpriseGet.getItems().size(), 10);
                             } else {
-                                loadMorenEnd(0, 10);
+                                loadMoreEnd(0, 10);
                             }
                         }
                     } else {
-                        shoTost(tisp.getMessage());
+                        showToast(tisp.getMessage());
                         // A server error counts as an empty page, which stops load-more until the
                         // next reset.
-                        loadMorenEnd(0, 10);
+                        loadMoreEnd(0, 10);
                     }
                     break;
                 default:
                     Toast.makeText(x.app(), "网络忙", Toast.LENGTH_SHORT).show();
-                    loadMorenEnd(0, 10);
+                    loadMoreEnd(0, 10);
                     break;
             }
             return false;

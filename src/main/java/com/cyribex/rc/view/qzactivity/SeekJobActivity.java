@@ -107,7 +107,7 @@ public class SeekJobActivity extends BaseActivity {
     private PopupWindow popupWindow;
 
     /**
-     * True while more pages may exist. Every new query sets it back to true, and loadMorenEnd sets
+     * True while more pages may exist. Every new query sets it back to true, and loadMoreEnd sets
      * it to false after a short or failed page.
      */
     private boolean fla = true;
@@ -402,7 +402,7 @@ public class SeekJobActivity extends BaseActivity {
     }
 
     //判断是否有下一页
-    private void loadMorenEnd(int size, int pagesize) {
+    private void loadMoreEnd(int size, int pagesize) {
 
         // Sets the load-more state from the size of the page that just arrived. A full page (size
         // >= pagesize, e.g. 10 of 10) leaves fla true so scrolling asks for the next page. A short
@@ -1185,7 +1185,7 @@ public class SeekJobActivity extends BaseActivity {
                     gettime.add(thirty);
 
                 } else {
-                    shoTost(tisp.getMessage());
+                    showToast(tisp.getMessage());
                 }
             }
             // Returning false leaves the message unconsumed, and the Handler has no handleMessage
@@ -1262,7 +1262,7 @@ public class SeekJobActivity extends BaseActivity {
                     });
 
                 } else {
-                    shoTost(tisp.getMessage());
+                    showToast(tisp.getMessage());
                 }
             }
             return false;
@@ -1280,7 +1280,7 @@ public class SeekJobActivity extends BaseActivity {
         // parameters below.
         seekJobPost.setPage(page);
         // The page size 10 here must match the pagesize request parameter and the 10 passed to
-        // loadMorenEnd. Otherwise full pages would be taken as the last page, or the reverse.
+        // loadMoreEnd. Otherwise full pages would be taken as the last page, or the reverse.
         seekJobPost.setPagesize(10);
         NetParams params = new NetParams(BaseUrl + "v1_0/home/job/index");
         params.addHeader("user-token", sp.getValue("token", ""));
@@ -1339,7 +1339,7 @@ public class SeekJobActivity extends BaseActivity {
                 Toast.makeText(x.app(), "网络忙", Toast.LENGTH_SHORT).show();
                 // A failed request is reported as an empty page, which turns paging off until the
                 // next new query resets fla.
-                loadMorenEnd(0, 10);
+                loadMoreEnd(0, 10);
             } else {
                 Tisp tisp = JSON.parseObject(msg.obj.toString(), Tisp.class);
                 LogUtils.LOGD("devlog:", tisp.getData() + "");
@@ -1350,7 +1350,7 @@ public class SeekJobActivity extends BaseActivity {
                     if (page == 1) {
                         seeklist.clear();
                         // An empty first page hides the list and shows the empty-state view. In
-                        // this branch loadMorenEnd is not called.
+                        // this branch loadMoreEnd is not called.
                         if (seekJobGet.getItems() == null || seekJobGet.getItems().size() == 0) {
                             mSwipeRefreshLayout.setVisibility(View.GONE);
                             ll_datanull.setVisibility(View.VISIBLE);
@@ -1358,19 +1358,19 @@ public class SeekJobActivity extends BaseActivity {
                             mSwipeRefreshLayout.setVisibility(View.VISIBLE);
                             ll_datanull.setVisibility(View.GONE);
                             seeklist.addAll(seekJobGet.getItems());
-                            loadMorenEnd(seekJobGet.getItems().size(), 10);
+                            loadMoreEnd(seekJobGet.getItems().size(), 10);
                         }
                     } else {
                         if (seekJobGet.getItems() != null) {
                             seeklist.addAll(seekJobGet.getItems());
-                            loadMorenEnd(seekJobGet.getItems().size(), 10);
+                            loadMoreEnd(seekJobGet.getItems().size(), 10);
                         } else {
-                            loadMorenEnd(0, 10);
+                            loadMoreEnd(0, 10);
                         }
                     }
                 } else {
-                    shoTost(tisp.getMessage());
-                    loadMorenEnd(0, 10);
+                    showToast(tisp.getMessage());
+                    loadMoreEnd(0, 10);
                 }
             }
             return false;

@@ -81,7 +81,7 @@ public class SearchEnterpriseFragment extends BaseFragment {
     private LoadMoreWrapper mLoadMoreWrapper;
 
     /**
-     * True while another page may exist. Every reset sets it true, and loadMorenEnd sets it false.
+     * True while another page may exist. Every reset sets it true, and loadMoreEnd sets it false.
      */
     private boolean fla = true;
 
@@ -218,12 +218,12 @@ public class SearchEnterpriseFragment extends BaseFragment {
             @Override
             public void onLoadMore() {
                 // fla gates paging. It is set true by every reset and turns false once
-                // loadMorenEnd sees a short or empty page, so scrolling past the end shows the end
+                // loadMoreEnd sees a short or empty page, so scrolling past the end shows the end
                 // state without sending another request.
                 if (fla) {
                     mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING);//加载中
                     // page is advanced before the request is sent. A failed request does not step
-                    // it back; it ends paging through loadMorenEnd(0, 10) until a refresh, search
+                    // it back; it ends paging through loadMoreEnd(0, 10) until a refresh, search
                     // or filter sets page back to 1.
                     page++;
                     getdata();
@@ -241,7 +241,7 @@ public class SearchEnterpriseFragment extends BaseFragment {
     /**
      * 判断分页加载是否已到最后一页
      */
-    private void loadMorenEnd(int changdu, int cishu) {
+    private void loadMoreEnd(int changdu, int cishu) {
         // changdu is the number of items this page returned and cishu is the page size. With a
         // size of 10, 10 items keep fla true because another page may follow. 4 items show state 2
         // but set fla false. 0 items show state 3 (end reached). Any short page stops load-more
@@ -711,7 +711,7 @@ public class SearchEnterpriseFragment extends BaseFragment {
                             });
                             break;
                         default:
-                            shoTost(tisp.getMessage());
+                            showToast(tisp.getMessage());
                             break;
                     }
                     break;
@@ -750,7 +750,7 @@ public class SearchEnterpriseFragment extends BaseFragment {
                         case 200://查询成功
                             SearchEnterpriseGet jobListGet = JSON.parseObject(tisp.getData(), SearchEnterpriseGet.class);
                             // Page 1 replaces the list and later pages append. An empty first page
-                            // swaps the list for the empty view. loadMorenEnd is not called on
+                            // swaps the list for the empty view. loadMoreEnd is not called on
                             // that branch, so fla keeps its value.
                             if (page == 1) {
                                 searchlist.clear();
@@ -761,30 +761,30 @@ public class SearchEnterpriseFragment extends BaseFragment {
                                     mSwipeRefreshLayout.setVisibility(View.VISIBLE);
                                     ll_datanull.setVisibility(View.GONE);
                                     searchlist.addAll(jobListGet.getItems());
-                                    loadMorenEnd(jobListGet.getItems().size(), 10);
+                                    loadMoreEnd(jobListGet.getItems().size(), 10);
                                 }
                             } else {
-                                // Later pages are appended, and loadMorenEnd decides from their
+                                // Later pages are appended, and loadMoreEnd decides from their
                                 // size whether paging goes on.
                                 if (jobListGet.getItems() != null) {
                                     searchlist.addAll(jobListGet.getItems());
-                                    loadMorenEnd(jobListGet.getItems().size(), 10);
+                                    loadMoreEnd(jobListGet.getItems().size(), 10);
                                 } else {
-                                    loadMorenEnd(0, 10);
+                                    loadMoreEnd(0, 10);
                                 }
                             }
                             break;
                         default:
-                            shoTost(tisp.getMessage());
+                            showToast(tisp.getMessage());
                             // Both failure paths end paging with state 3 and fla false, so the
                             // user has to refresh or search again to retry.
-                            loadMorenEnd(0, 10);
+                            loadMoreEnd(0, 10);
                             break;
                     }
                     break;
                 default:
                     Toast.makeText(x.app(), "网络忙", Toast.LENGTH_SHORT).show();
-                    loadMorenEnd(0, 10);
+                    loadMoreEnd(0, 10);
                     break;
 
             }
@@ -797,7 +797,7 @@ public class SearchEnterpriseFragment extends BaseFragment {
         // The page fields in infopost mirror the request, but the request itself is built from the
         // explicit parameters below.
         infopost.setPage(page);
-        // The page size of 10 here and in the request must equal the 10 passed to loadMorenEnd.
+        // The page size of 10 here and in the request must equal the 10 passed to loadMoreEnd.
         // Otherwise a full page would be read as the last one, or a short one as not the last.
         infopost.setPagesize(10);
         NetParams net = new NetParams(BaseUrl + "v1_0/home/company/index");

@@ -481,11 +481,11 @@ public class OrderTwoActivity extends BaseActivity{
      * Sets the footer from the size of the page just received. With pageSize 10: 10 items keep
      * paging on (state 2), 4 items give state 2 and stop paging, 0 items give state 3 and stop.
      */
-    private void loadMoreEnd(int piaon, int pageSize) {
-        if (piaon >= pageSize) {
+    private void loadMoreEnd(int size, int pageSize) {
+        if (size >= pageSize) {
             mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_COMPLETE);
 
-        } else if (piaon > 0) {
+        } else if (size > 0) {
             mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_COMPLETE);
             fla = false;
         } else {

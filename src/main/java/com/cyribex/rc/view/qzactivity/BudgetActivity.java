@@ -159,17 +159,17 @@ public class BudgetActivity extends BaseActivity {
         getdata();
     }
     /**
-     * The second argument is the page size, not the page number. A full page (for example 10 of
-     * 10) leaves fla true, so scrolling may ask for the next page. A short page (for example 7) is
-     * taken as the last one and stops further loads. Zero items sets state 3 and also stops.
+     * A full page (for example 10 of 10) leaves fla true, so scrolling may ask for the next page. A
+     * short page (for example 7) is taken as the last one and stops further loads. Zero items sets
+     * state 3 and also stops.
      */
-    private void loadMoreEnd(int sizi, int page) {
-        if (sizi >= page) {
+    private void loadMoreEnd(int size, int pagesize) {
+        if (size >= pagesize) {
             mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_COMPLETE);
-        } else if (sizi > 0) {
+        } else if (size > 0) {
             mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_COMPLETE);
             fla = false;
-        } else {//表示当传入的sizi=0时候
+        } else {//表示当传入的size=0时候
             mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_END);
             fla = false;
         }

@@ -132,12 +132,12 @@ public class LoginLogActivity extends BaseActivity {
     }
 
     /**
-     * Compares the returned count with the page size i. Example with i = 10: a count of 10 gives
-     * state 2 and keeps paging. A count of 4 gives state 2 and stops paging. A count of 0 gives
-     * state 3 and stops paging.
+     * Compares the returned count with the page size. Example with a page size of 10: a count of
+     * 10 gives state 2 and keeps paging. A count of 4 gives state 2 and stops paging. A count of 0
+     * gives state 3 and stops paging.
      */
-    private void loadMoreEnd(int size, int i) {
-        if (size >= i) {
+    private void loadMoreEnd(int size, int pagesize) {
+        if (size >= pagesize) {
             mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_COMPLETE);
         } else {
             if (size > 0) {

@@ -290,15 +290,15 @@ public class OrderActivity extends BaseActivity{
 
 
     /**
-     * Decides whether more pages may exist from how many items the last response held. With pag
-     * 10: 10 items gives state 2 and keeps fla true; 7 items gives state 2 and sets fla false; 0
-     * items gives state 3 and sets fla false.
+     * Decides whether more pages may exist from how many items the last response held. With page
+     * size 10: 10 items gives state 2 and keeps fla true; 7 items gives state 2 and sets fla false;
+     * 0 items gives state 3 and sets fla false.
      */
-    private void loadMoreEnd(int shu,int pag) {
-        if (shu >= pag) {
+    private void loadMoreEnd(int size,int pagesize) {
+        if (size >= pagesize) {
             mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_COMPLETE);  //加载完成
         } else {
-            if (shu > 0) {
+            if (size > 0) {
                 mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_COMPLETE);
                 fla = false;
             }else{

@@ -131,11 +131,11 @@ public class RegisteredActivity extends BaseActivity {
 
     }
     /**
-     * T is the page size. With T = 10, a page of 10 items keeps paging on. 7 items marks the last
-     * page with state 2, and 0 items sets state 3. Both of these stop further loads.
+     * With a page size of 10, a page of 10 items keeps paging on. 7 items marks the last page with
+     * state 2, and 0 items sets state 3. Both of these stop further loads.
      */
-    private void loadMoreEnd(int count, int T) {
-        if (count >= T) {
+    private void loadMoreEnd(int count, int pagesize) {
+        if (count >= pagesize) {
             mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_COMPLETE);
         } else {
             if (count > 0) {
@@ -180,7 +180,7 @@ public class RegisteredActivity extends BaseActivity {
         params.addHeader("user-token",sp.getValue("token",""));
         params.addHeader("platform","app");
         params.addParameter("page",page);
-        // Must match the T of 10 passed to loadMoreEnd, or paging ends early or never.
+        // Must match the pagesize of 10 passed to loadMoreEnd, or paging ends early or never.
         params.addParameter("pagesize",10);
         HttpUtil.TqGetX(handler, params, "UTF-8",  1, -1);
     }

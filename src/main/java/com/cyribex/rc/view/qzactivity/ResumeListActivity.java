@@ -349,15 +349,15 @@ public class ResumeListActivity extends BaseActivity {
 
 
     /**
-     * num is the page size. A full page (loadMoreNum >= num) leaves fla true so the next scroll
+     * A full page (size >= pagesize) leaves fla true so the next scroll
      * asks for another page. A partial page or an empty one sets fla false and stops paging until
      * something resets page to 1. With size 10, getting 10 items allows more, while 4 or 0 ends
      * it.
      */
-    private void loadMoreEnd(int loadMoreNum, int num) {
-        if (loadMoreNum >= num) {
+    private void loadMoreEnd(int size, int pagesize) {
+        if (size >= pagesize) {
             mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_COMPLETE);
-        } else if (loadMoreNum > 0) {
+        } else if (size > 0) {
             mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_COMPLETE);
             fla = false;
         } else {

@@ -217,12 +217,12 @@ public class SearchActivity extends BaseActivity {
 
     /**
      * Sets the footer state after a page arrives and decides whether scrolling may fetch another
-     * page. A full page (size >= num) leaves fla true. A short page, e.g. 7 of 10, shows complete
-     * but sets fla false. An empty page shows the end state and sets fla false. num must match the
-     * pagesize sent in getdata.
+     * page. A full page (size >= pagesize) leaves fla true. A short page, e.g. 7 of 10, shows
+     * complete but sets fla false. An empty page shows the end state and sets fla false. pagesize
+     * must match the pagesize sent in getdata.
      */
-    private void loadMoreEnd(int size, int num) {
-        if (size >= num) {
+    private void loadMoreEnd(int size, int pagesize) {
+        if (size >= pagesize) {
             mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_COMPLETE);
         } else if (size > 0) {
             mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_COMPLETE);
@@ -1090,8 +1090,8 @@ public class SearchActivity extends BaseActivity {
         params.addHeader("user-token", sp.getValue("token", ""));
         params.addHeader("platform", "app");
         params.addParameter("page", page);
-        // Page size 10 is the same number passed as num to loadMoreEnd in handler1. Change both
-        // together, or a full page will be read as the last one.
+        // Page size 10 is the same number passed as pagesize to loadMoreEnd in handler1. Change
+        // both together, or a full page will be read as the last one.
         params.addParameter("pagesize", 10);
         params.addParameter("district1", seekJobPost.getDistrict1());
         params.addParameter("district2", seekJobPost.getDistrict2());

@@ -321,15 +321,16 @@ public class SearchEnterpriseActivity extends BaseActivity {
         name.add(0, et_search);
     }
     /**
-     * Marks the end of paging after a response: one is the number of items returned, two is the
-     * page size, which must stay equal to the 10 sent in getdata. A short page (for example 7 of
-     * 10) sets load state 2 and clears fla, so no further page is requested. An empty page or a
-     * failure (one = 0) sets state 3, the same state onLoadMore shows once fla is false. A full
-     * page (10 of 10) sets state 2 and leaves fla true, so scrolling fetches page + 1.
+     * Marks the end of paging after a response: size is the number of items returned, pagesize
+     * is the page size, which must stay equal to the 10 sent in getdata. A short page (for
+     * example 7 of 10) sets load state 2 and clears fla, so no further page is requested. An empty
+     * page or a failure (size = 0) sets state 3, the same state onLoadMore shows once fla is
+     * false. A full page (10 of 10) sets state 2 and leaves fla true, so scrolling fetches
+     * page + 1.
      */
-    private void loadMoreEnd(int one,int two) {
-        if (one<two) {
-            if (one > 0) {
+    private void loadMoreEnd(int size,int pagesize) {
+        if (size<pagesize) {
+            if (size > 0) {
                 mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_COMPLETE);
                 fla=false;
             }else{

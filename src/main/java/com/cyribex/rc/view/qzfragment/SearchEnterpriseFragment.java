@@ -241,14 +241,14 @@ public class SearchEnterpriseFragment extends BaseFragment {
     /**
      * 判断分页加载是否已到最后一页
      */
-    private void loadMoreEnd(int changdu, int cishu) {
-        // changdu is the number of items this page returned and cishu is the page size. With a
-        // size of 10, 10 items keep fla true because another page may follow. 4 items show state 2
-        // but set fla false. 0 items show state 3 (end reached). Any short page stops load-more
-        // until a reset sets fla back to true.
-        if (changdu >= cishu) {
+    private void loadMoreEnd(int size, int pagesize) {
+        // size is the number of items this page returned. With a page size of 10, 10 items keep fla
+        // true because another page may follow. 4 items show state 2 but set fla false. 0 items
+        // show state 3 (end reached). Any short page stops load-more until a reset sets fla back
+        // to true.
+        if (size >= pagesize) {
             mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_COMPLETE);//加载完成
-        } else if (changdu > 0) {
+        } else if (size > 0) {
             mLoadMoreWrapper.setLoadState(mLoadMoreWrapper.LOADING_COMPLETE);//加载完成
             fla = false;
         } else {

@@ -699,12 +699,12 @@ public class PostionFragment extends BaseFragment {
         info.add(new TypeName("12000-15000元", ""));
         info.add(new TypeName("15000元以上", ""));
 
-        RecyclerView view2 = view.findViewById(R.id.rlv_dataone);
+        RecyclerView rlv_dataone = view.findViewById(R.id.rlv_dataone);
         GridLayoutManager manager = new GridLayoutManager(mContext, 1);
         manager.setOrientation(GridLayoutManager.VERTICAL);
-        view2.setLayoutManager(manager);
+        rlv_dataone.setLayoutManager(manager);
         DialogUtileAdapter adapter = new DialogUtileAdapter(mContext, info);
-        view2.setAdapter(adapter);
+        rlv_dataone.setAdapter(adapter);
 
         adapter.setOnItemClickListener(new DialogUtileAdapter.MyItemClickListener() {
             @Override
@@ -916,26 +916,26 @@ public class PostionFragment extends BaseFragment {
                         });
 
                         //发布时间
-                        Education education4 = new Education();
+                        Education three = new Education();
                         // Publish-time choices are built here, not taken from the server. Each id
                         // equals the day count in its label (3, 7, 15, 30), and that id is what is
                         // sent as settr.
                         gettime.clear();
-                        education4.setId(3);
-                        education4.setName("3天内");
-                        gettime.add(education4);
-                        Education education5 = new Education();
-                        education5.setId(7);
-                        education5.setName("7天内");
-                        gettime.add(education5);
-                        Education education3 = new Education();
-                        education3.setId(15);
-                        education3.setName("15天内");
-                        gettime.add(education3);
-                        Education education2 = new Education();
-                        education2.setId(30);
-                        education2.setName("30天内");
-                        gettime.add(education2);
+                        three.setId(3);
+                        three.setName("3天内");
+                        gettime.add(three);
+                        Education seven = new Education();
+                        seven.setId(7);
+                        seven.setName("7天内");
+                        gettime.add(seven);
+                        Education fifteen = new Education();
+                        fifteen.setId(15);
+                        fifteen.setName("15天内");
+                        gettime.add(fifteen);
+                        Education thirty = new Education();
+                        thirty.setId(30);
+                        thirty.setName("30天内");
+                        gettime.add(thirty);
                     } else {
                         showToast(tisp.getMessage());
                     }

@@ -318,7 +318,7 @@ public class OrderTwoActivity extends BaseActivity{
 
         typeAdapter.setOnItemClickListener(new DialogTypeAdapter.MyItemClickListener() {
             @Override
-            public void onItemClick(View snapView, int position) {
+            public void onItemClick(View view, int position) {
                 popupWindow.dismiss();
                 page = 1;
                 // The empty value of the "all" entry is sent as an empty service_type.
@@ -357,7 +357,7 @@ public class OrderTwoActivity extends BaseActivity{
 
         stateAdapter.setOnItemClickListener(new DialogStateAdapter.MyItemClickListener() {
             @Override
-            public void onItemClick(View snapView, int position) {
+            public void onItemClick(View view, int position) {
                 popupWindow.dismiss();
                 page = 1;
                 // Matched by label, which must equal the text added in the response handler. The
@@ -378,15 +378,15 @@ public class OrderTwoActivity extends BaseActivity{
      * the field, so it does not replace a payment or filter popup.
      */
     private void dialog(int position) {
-        View picAddView = LayoutInflater.from(mContext).inflate(R.layout.my_dialog, null, false);
-        SupportMultipleScreensUtil.scale(picAddView);
-        final PopupWindow popupWindow = new PopupWindow(picAddView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        View popupView = LayoutInflater.from(mContext).inflate(R.layout.my_dialog, null, false);
+        SupportMultipleScreensUtil.scale(popupView);
+        final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
         // Anchored to the decor view at offset 0,0 so the full-size popup covers the whole window.
         popupWindow.showAsDropDown(getWindow().getDecorView(), 0, 0);
-        View view = picAddView.findViewById(R.id.view);
+        View view = popupView.findViewById(R.id.view);
         //设置透明度
         view.getBackground().setAlpha(80);
         //设置popuwindow点击事件
@@ -396,13 +396,13 @@ public class OrderTwoActivity extends BaseActivity{
                 popupWindow.dismiss();
             }
         });
-        TextView tv_title = picAddView.findViewById(R.id.tv_title);
+        TextView tv_title = popupView.findViewById(R.id.tv_title);
         tv_title.setText("取消订单");
-        TextView tv_message = picAddView.findViewById(R.id.tv_message);
+        TextView tv_message = popupView.findViewById(R.id.tv_message);
         tv_message.setText("是否确认取消订单");
-        Button btn_cancel = picAddView.findViewById(R.id.btn_cancel);
+        Button btn_cancel = popupView.findViewById(R.id.btn_cancel);
         btn_cancel.setText("取消");
-        Button btn_confirm = picAddView.findViewById(R.id.btn_confirm);
+        Button btn_confirm = popupView.findViewById(R.id.btn_confirm);
         btn_confirm.setText("确定");
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -417,11 +417,11 @@ public class OrderTwoActivity extends BaseActivity{
                 // successful answer in handler1 then reloads page 1 anyway.
                 list.get(position).setStatus(2);
                 View row = rlv_data.getLayoutManager().findViewByPosition(position);
-                TextView tv_successte = row.findViewById(R.id.tv_state);
+                TextView tv_rowstate = row.findViewById(R.id.tv_state);
                 TextView btn_pay = row.findViewById(R.id.btn_pay);
                 TextView btn_cancel = row.findViewById(R.id.btn_cancel);
-                tv_successte.setText("已取消");
-                tv_successte.setTextColor(Color.parseColor("#cccccc"));
+                tv_rowstate.setText("已取消");
+                tv_rowstate.setTextColor(Color.parseColor("#cccccc"));
                 btn_cancel.setVisibility(View.GONE);
                 btn_pay.setText("删除订单");
                 btn_pay.setTextColor(Color.parseColor("#999999"));
@@ -437,14 +437,14 @@ public class OrderTwoActivity extends BaseActivity{
      * handler2.
      */
     private void dialogtwo(int position) {
-        View picAddView = LayoutInflater.from(mContext).inflate(R.layout.my_dialog, null, false);
-        SupportMultipleScreensUtil.scale(picAddView);
-        final PopupWindow popupWindow = new PopupWindow(picAddView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        View popupView = LayoutInflater.from(mContext).inflate(R.layout.my_dialog, null, false);
+        SupportMultipleScreensUtil.scale(popupView);
+        final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
         popupWindow.showAsDropDown(getWindow().getDecorView(), 0, 0);
-        View view = picAddView.findViewById(R.id.view);
+        View view = popupView.findViewById(R.id.view);
         //设置透明度
         view.getBackground().setAlpha(80);
         //设置popuwindow点击事件
@@ -454,13 +454,13 @@ public class OrderTwoActivity extends BaseActivity{
                 popupWindow.dismiss();
             }
         });
-        TextView tv_title = picAddView.findViewById(R.id.tv_title);
+        TextView tv_title = popupView.findViewById(R.id.tv_title);
         tv_title.setText("删除订单");
-        TextView tv_message = picAddView.findViewById(R.id.tv_message);
+        TextView tv_message = popupView.findViewById(R.id.tv_message);
         tv_message.setText("是否确认删除订单");
-        Button btn_cancel = picAddView.findViewById(R.id.btn_cancel);
+        Button btn_cancel = popupView.findViewById(R.id.btn_cancel);
         btn_cancel.setText("取消");
-        Button btn_confirm = picAddView.findViewById(R.id.btn_confirm);
+        Button btn_confirm = popupView.findViewById(R.id.btn_confirm);
         btn_confirm.setText("确定");
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -567,10 +567,10 @@ public class OrderTwoActivity extends BaseActivity{
                             type.addAll(mData.getFilter_type());
                         }
                         if (mData.getFilter_status() != null) {
-                            StatusBean typeBean = new StatusBean();
-                            typeBean.setLabel("全部状态");
-                            typeBean.setValue(0);
-                            status.add(typeBean);
+                            StatusBean statusBean = new StatusBean();
+                            statusBean.setLabel("全部状态");
+                            statusBean.setValue(0);
+                            status.add(statusBean);
                             status.addAll(mData.getFilter_status());
                         }
                     } else {

@@ -217,8 +217,8 @@ public class CertificateActivity extends BaseActivity {
 				popupWindow.dismiss();// 消失
 			}
 		});
-		TextView clear = view.findViewById(R.id.iv_define);
-		clear.setOnClickListener(new View.OnClickListener() {
+		TextView iv_define = view.findViewById(R.id.iv_define);
+		iv_define.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Writes the month without zero padding, so year 2021 and month 3 give "2021-3".

@@ -364,8 +364,8 @@ public class MutualResumeActivity extends BaseActivity {
             public void onClick(View view) {
                 // The countdown lasts 60000 ms and ticks every 1000 ms, giving 60 one-second
                 // updates on tv_yanzm. Each tap creates and starts a new timer.
-                CountDownTimerUtils etnjishi = new CountDownTimerUtils(tv_yanzm, 60000L, 1000L);
-                etnjishi.start();
+                CountDownTimerUtils timer = new CountDownTimerUtils(tv_yanzm, 60000L, 1000L);
+                timer.start();
             }
         });
     }

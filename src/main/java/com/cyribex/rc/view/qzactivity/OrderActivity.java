@@ -215,7 +215,7 @@ public class OrderActivity extends BaseActivity{
 
         view1.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 popupWindow.dismiss();
             }
         });
@@ -260,7 +260,7 @@ public class OrderActivity extends BaseActivity{
 
         view1.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 popupWindow.dismiss();
             }
         });

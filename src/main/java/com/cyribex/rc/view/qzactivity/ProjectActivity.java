@@ -250,10 +250,10 @@ public class ProjectActivity extends BaseActivity {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
 
-        View image = contenView.findViewById(R.id.view);
+        View mask = contenView.findViewById(R.id.view);
         // The dimmed backdrop (alpha 80 of 255) closes the picker without changing either field.
-        image.getBackground().setAlpha(80);
-        image.setOnClickListener(new View.OnClickListener() {
+        mask.getBackground().setAlpha(80);
+        mask.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
@@ -391,12 +391,12 @@ public class ProjectActivity extends BaseActivity {
                 Toast.makeText(x.app(), "网络忙", Toast.LENGTH_SHORT).show();
                 btn_save.setClickable(true);
             } else {
-                Tisp data = JSON.parseObject(msg.obj.toString(), Tisp.class);
-                LogUtils.LOGD("liurui:", data.getData() + "");
-                if (data.getCode() == 200) {
+                Tisp tisp = JSON.parseObject(msg.obj.toString(), Tisp.class);
+                LogUtils.LOGD("liurui:", tisp.getData() + "");
+                if (tisp.getCode() == 200) {
                     finish();
                 } else {
-                    showToast(data.getMessage());
+                    showToast(tisp.getMessage());
                     btn_save.setClickable(true);
                 }
             }
@@ -410,12 +410,12 @@ public class ProjectActivity extends BaseActivity {
                 Toast.makeText(x.app(), "网络忙", Toast.LENGTH_SHORT).show();
                 btn_delete.setClickable(true);
             } else {
-                Tisp data = JSON.parseObject(msg.obj.toString(), Tisp.class);
-                LogUtils.LOGD("liurui:", data.getData() + "");
-                if (data.getCode() == 200) {
+                Tisp tisp = JSON.parseObject(msg.obj.toString(), Tisp.class);
+                LogUtils.LOGD("liurui:", tisp.getData() + "");
+                if (tisp.getCode() == 200) {
                     finish();
                 } else {
-                    showToast(data.getMessage());
+                    showToast(tisp.getMessage());
                     btn_delete.setClickable(true);
                 }
             }

@@ -208,8 +208,8 @@ public class ResumeListActivity extends BaseActivity {
         // saved to the history. page and fla are reset so the results replace the current list.
         et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView v, int arg1, KeyEvent arg2) {
-                if (arg1 == EditorInfo.IME_ACTION_SEARCH) {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     InputMethodManager imm = (InputMethodManager) et_search.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     resumeListPost.setKeyword(et_search.getText().toString());
@@ -307,10 +307,10 @@ public class ResumeListActivity extends BaseActivity {
         name.clear();
         String info = sp.getValue("historyinfothree", null);
         if (info != null && !info.isEmpty()) {
-            HistoryInfo mineinfotwo = JSON.parseObject(info, HistoryInfo.class);
-            for (int i = 0; i < mineinfotwo.getInfo().size(); i++) {
+            HistoryInfo history = JSON.parseObject(info, HistoryInfo.class);
+            for (int i = 0; i < history.getInfo().size(); i++) {
                 if (i < 20) {
-                    name.add(mineinfotwo.getInfo().get(i));
+                    name.add(history.getInfo().get(i));
                 }
             }
             fv_context.setAttr(R.color.texttwo, R.drawable.btn_boxfive).addViewCommontwo(name.toArray(new String[]{}), R.layout.textview, 1, false).setUseSelected(false);
@@ -338,11 +338,11 @@ public class ResumeListActivity extends BaseActivity {
      */
     public void savehistory(String str) {
         name.remove(str);
-        List<String> sign = new ArrayList<>();
-        sign.add(str);
-        sign.addAll(name);
+        List<String> terms = new ArrayList<>();
+        terms.add(str);
+        terms.addAll(name);
         HistoryInfo history = new HistoryInfo();
-        history.setInfo(sign);
+        history.setInfo(terms);
         sp.setValue("historyinfothree", JSON.toJSONString(history));
         name.add(0, str);
     }
@@ -897,16 +897,16 @@ public class ResumeListActivity extends BaseActivity {
         params.addParameter("maxwage", resumeListPost.getMaxwage());
         // Tags are joined with commas and the trailing comma is cut, so ["a","b"] becomes "a,b". A
         // null tag array sends an empty string.
-        String str = "";
+        String tags = "";
         if (resumeListPost != null && resumeListPost.getTag() != null) {
             for (int i = 0; i < resumeListPost.getTag().length; i++) {
-                str += resumeListPost.getTag()[i] + ",";
+                tags += resumeListPost.getTag()[i] + ",";
             }
-            if (str.length() > 0) {
-                str = str.substring(0, str.length() - 1);
+            if (tags.length() > 0) {
+                tags = tags.substring(0, tags.length() - 1);
             }
         }
-        params.addParameter("tag", str);
+        params.addParameter("tag", tags);
         params.addParameter("settr", resumeListPost.getSettr());
         params.addParameter("keyword", resumeListPost.getKeyword());
         HttpUtil.TqGetX(handler1, params, "UTF-8", 1, -1);
@@ -954,22 +954,22 @@ public class ResumeListActivity extends BaseActivity {
                         // The time filter is built locally, and each id is the day count sent as
                         // settr: 3, 7, 15 or 30. It is only added on code 200, so gettime stays
                         // empty after a failed call.
-                        Education fiftyeight = new Education();
-                        fiftyeight.setId(3);
-                        fiftyeight.setName("3天内");
-                        gettime.add(fiftyeight);
-                        Education sevenwo = new Education();
-                        sevenwo.setId(7);
-                        sevenwo.setName("7天内");
-                        gettime.add(sevenwo);
-                        Education fiftyten = new Education();
-                        fiftyten.setId(15);
-                        fiftyten.setName("15天内");
-                        gettime.add(fiftyten);
-                        Education sevenow = new Education();
-                        sevenow.setId(30);
-                        sevenow.setName("30天内");
-                        gettime.add(sevenow);
+                        Education three = new Education();
+                        three.setId(3);
+                        three.setName("3天内");
+                        gettime.add(three);
+                        Education seven = new Education();
+                        seven.setId(7);
+                        seven.setName("7天内");
+                        gettime.add(seven);
+                        Education fifteen = new Education();
+                        fifteen.setId(15);
+                        fifteen.setName("15天内");
+                        gettime.add(fifteen);
+                        Education thirty = new Education();
+                        thirty.setId(30);
+                        thirty.setName("30天内");
+                        gettime.add(thirty);
                     } else {
                         showToast(tisp.getMessage());
                     }
@@ -995,26 +995,26 @@ public class ResumeListActivity extends BaseActivity {
                     Tisp tisp = JSON.parseObject(msg.obj.toString(), Tisp.class);
                     LogUtils.LOGD("debug:", "" + tisp.getData());
                     if (tisp.getCode() == 200) {
-                        ResumeListGet enterprise = JSON.parseObject(tisp.getData(), ResumeListGet.class);
+                        ResumeListGet resumeListGet = JSON.parseObject(tisp.getData(), ResumeListGet.class);
                         if (page == 1) {
                             resumelist.clear();
                             // An empty first page hides the whole refresh layout and shows
                             // ll_datanull instead of an empty list.
-                            if (enterprise.getItems() == null || enterprise.getItems().size() == 0) {
+                            if (resumeListGet.getItems() == null || resumeListGet.getItems().size() == 0) {
                                 mSwipeRefreshLayout.setVisibility(View.GONE);
                                 ll_datanull.setVisibility(View.VISIBLE);
                             } else {
                                 mSwipeRefreshLayout.setVisibility(View.VISIBLE);
                                 ll_datanull.setVisibility(View.GONE);
-                                resumelist.addAll(enterprise.getItems());
+                                resumelist.addAll(resumeListGet.getItems());
                                 // The 10 here must match the pagesize that getdata sends, or
                                 // paging will stop early or run past the last page.
-                                loadMoreEnd(enterprise.getItems().size(), 10);
+                                loadMoreEnd(resumeListGet.getItems().size(), 10);
                             }
                         } else {
-                            if (enterprise.getItems() != null) {
-                                resumelist.addAll(enterprise.getItems());
-                                loadMoreEnd(enterprise.getItems().size(), 10);
+                            if (resumeListGet.getItems() != null) {
+                                resumelist.addAll(resumeListGet.getItems());
+                                loadMoreEnd(resumeListGet.getItems().size(), 10);
                             } else {
                                 loadMoreEnd(0, 10);
                             }

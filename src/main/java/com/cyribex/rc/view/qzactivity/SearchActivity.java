@@ -255,11 +255,10 @@ public class SearchActivity extends BaseActivity {
             SupportMultipleScreensUtil.scale(fv_context);
             fv_context.setOnFlowClickListener(new OnFlowClickListener() {
                 @Override
-                public void onClickedView(View view, Object obj, int width, int height) {
-                    super.onClickedView(view, obj, width, height);
-                    // The width argument is used as the index of the clicked entry in name.
-                    et_search.setText(name.get(width));
-                    searchstr = name.get(width);
+                public void onClickedView(View view, Object obj, int position, int type) {
+                    super.onClickedView(view, obj, position, type);
+                    et_search.setText(name.get(position));
+                    searchstr = name.get(position);
                     fla = true;
                     page = 1;
                     getdata();
@@ -277,11 +276,11 @@ public class SearchActivity extends BaseActivity {
         // Example: name [a, b, c] and term b give [b, a, c]. Entries not loaded into name are not
         // written back. name then holds what was saved.
         name.remove(searchstring);
-        List<String> vvv = new ArrayList<>();
-        vvv.add(searchstring);
-        vvv.addAll(name);
+        List<String> terms = new ArrayList<>();
+        terms.add(searchstring);
+        terms.addAll(name);
         HistoryInfo history = new HistoryInfo();
-        history.setInfo(vvv);
+        history.setInfo(terms);
         sp.setValue("historyinfo", JSON.toJSONString(history));
         name.add(0, searchstring);
     }
@@ -992,22 +991,22 @@ public class SearchActivity extends BaseActivity {
                     });
                     // The time filter has fixed choices built here, with ids 3, 7, 15 and 30 and
                     // labels of that many days. They are added only after a successful response.
-                    Education one = new Education();
-                    one.setId(3);
-                    one.setName("3天内");
-                    gettime.add(one);
                     Education three = new Education();
-                    three.setId(7);
-                    three.setName("7天内");
+                    three.setId(3);
+                    three.setName("3天内");
                     gettime.add(three);
                     Education seven = new Education();
-                    seven.setId(15);
-                    seven.setName("15天内");
+                    seven.setId(7);
+                    seven.setName("7天内");
                     gettime.add(seven);
                     Education fifteen = new Education();
-                    fifteen.setId(30);
-                    fifteen.setName("30天内");
+                    fifteen.setId(15);
+                    fifteen.setName("15天内");
                     gettime.add(fifteen);
+                    Education thirty = new Education();
+                    thirty.setId(30);
+                    thirty.setName("30天内");
+                    gettime.add(thirty);
                 } else {
                     showToast(getTisp.getMessage());
                 }
@@ -1059,11 +1058,10 @@ public class SearchActivity extends BaseActivity {
                     SupportMultipleScreensUtil.scale(fv_contexttwo);
                     fv_contexttwo.setOnFlowClickListener(new OnFlowClickListener() {
                         @Override
-                        public void onClickedView(View view, Object obj, int width, int height) {
-                            super.onClickedView(view, obj, width, height);
-                            // The width argument is used as the index into hotlist.
-                            et_search.setText(hotlist.get(width));
-                            searchstr = hotlist.get(width);
+                        public void onClickedView(View view, Object obj, int position, int type) {
+                            super.onClickedView(view, obj, position, type);
+                            et_search.setText(hotlist.get(position));
+                            searchstr = hotlist.get(position);
                             savehistory(searchstr);
                             fla = true;
                             page = 1;
@@ -1103,18 +1101,18 @@ public class SearchActivity extends BaseActivity {
         params.addParameter("minwage", seekJobPost.getMinwage());
         params.addParameter("maxwage", seekJobPost.getMaxwage());
         params.addParameter("education", seekJobPost.getEducation());
-        String ff = "";
+        String tags = "";
         // Tags are joined with commas and the trailing comma is dropped: ["a", "b"] becomes "a,b".
         // No tags sends an empty string.
         if (seekJobPost != null && seekJobPost.getTag() != null) {
             for (int i = 0; i < seekJobPost.getTag().length; i++) {
-                ff += seekJobPost.getTag()[i] + ",";
+                tags += seekJobPost.getTag()[i] + ",";
             }
-            if (ff.length() > 0) {
-                ff = ff.substring(0, ff.length() - 1);
+            if (tags.length() > 0) {
+                tags = tags.substring(0, tags.length() - 1);
             }
         }
-        params.addParameter("tag", ff);
+        params.addParameter("tag", tags);
         params.addParameter("settr", seekJobPost.getSettr());
         // searchstr comes from the box, a history entry or a hot word, and stays the same across
         // pages of one search.

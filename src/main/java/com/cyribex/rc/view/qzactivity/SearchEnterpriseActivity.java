@@ -278,10 +278,10 @@ public class SearchEnterpriseActivity extends BaseActivity {
         name.clear();
         String s = sp.getValue("historyinfotwo", null);
         if (s != null && !s.isEmpty()) {
-            HistoryInfo stepsInfo = JSON.parseObject(s, HistoryInfo.class);
-            for (int i = 0; i < stepsInfo.getInfo().size(); i++) {
+            HistoryInfo history = JSON.parseObject(s, HistoryInfo.class);
+            for (int i = 0; i < history.getInfo().size(); i++) {
                 if(i<20) {
-                    name.add(stepsInfo.getInfo().get(i));
+                    name.add(history.getInfo().get(i));
                 }
             }
             fv_context.setAttr(R.color.texttwo, R.drawable.btn_boxfive)
@@ -308,17 +308,16 @@ public class SearchEnterpriseActivity extends BaseActivity {
      * for "b" store ["b","a"]. Since name holds at most 20 entries, the stored list can reach 21.
      * name then holds what was stored, so a second search before nosearch runs keeps the first.
      */
-    public void savehistory(String et_search) {
+    public void savehistory(String searchstring) {
         //存储搜索记录
-        name.remove(et_search);
+        name.remove(searchstring);
         List<String> sehistory = new ArrayList<>();
-        sehistory.add(et_search);
+        sehistory.add(searchstring);
         sehistory.addAll(name);
-        HistoryInfo stepsInfo = new HistoryInfo();
-        stepsInfo.setInfo(sehistory);
-        String str = JSON.toJSONString(stepsInfo);
-        sp.setValue("historyinfotwo", str);
-        name.add(0, et_search);
+        HistoryInfo history = new HistoryInfo();
+        history.setInfo(sehistory);
+        sp.setValue("historyinfotwo", JSON.toJSONString(history));
+        name.add(0, searchstring);
     }
     /**
      * Marks the end of paging after a response: size is the number of items returned, pagesize
@@ -425,9 +424,9 @@ public class SearchEnterpriseActivity extends BaseActivity {
                 iv_address.setBackgroundResource(R.mipmap.xiajiantou);
             }
         });
-        View view2 = view.findViewById(R.id.view);//灰色部分
-        view2.getBackground().setAlpha(80);//0~255透明度值
-        view2.setOnClickListener(new View.OnClickListener() {
+        View maskView = view.findViewById(R.id.view);//灰色部分
+        maskView.getBackground().setAlpha(80);//0~255透明度值
+        maskView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
@@ -438,33 +437,33 @@ public class SearchEnterpriseActivity extends BaseActivity {
         List<TypeName> infotwo = new ArrayList<>();//市
         List<TypeName> infothree = new ArrayList<>();//区
 
-        View view1 = view.findViewById(R.id.viewone);
-        view1.getBackground().setAlpha(80);
+        View viewOne = view.findViewById(R.id.viewone);
+        viewOne.getBackground().setAlpha(80);
 
-        View view3 = view.findViewById(R.id.viewtwo);
-        view3.getBackground().setAlpha(80);
+        View viewTwo = view.findViewById(R.id.viewtwo);
+        viewTwo.getBackground().setAlpha(80);
         RecyclerView rlv_one = view.findViewById(R.id.rlv_dataone);
         RecyclerView rlv_two = view.findViewById(R.id.rlv_datatwo);
         RecyclerView rlv_three = view.findViewById(R.id.rlv_datathree);
-        view1.setOnClickListener(new View.OnClickListener() {
+        viewOne.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Tapping the dimmed strip beside the first column collapses the cascade back to
                 // the province column alone.
-                view1.setVisibility(View.GONE);
-                view3.setVisibility(View.GONE);
+                viewOne.setVisibility(View.GONE);
+                viewTwo.setVisibility(View.GONE);
                 rlv_one.setBackgroundColor(Color.parseColor("#FFFFFF"));
                 rlv_two.setVisibility(View.GONE);
                 rlv_three.setVisibility(View.GONE);
             }
         });
-        view3.setOnClickListener(new View.OnClickListener() {
+        viewTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Tapping the dimmed strip beside the second column hides only the district
                 // column.
-                view1.setVisibility(View.VISIBLE);
-                view3.setVisibility(View.GONE);
+                viewOne.setVisibility(View.VISIBLE);
+                viewTwo.setVisibility(View.GONE);
                 rlv_one.setBackgroundColor(Color.parseColor("#FFFFFF"));
                 rlv_two.setVisibility(View.VISIBLE);
                 rlv_three.setVisibility(View.GONE);
@@ -516,8 +515,8 @@ public class SearchEnterpriseActivity extends BaseActivity {
                     // city column.
                     MethodUtils.select.add(info.get(i));
                     MethodUtils.show(getcitycategory, infotwo);
-                    view1.setVisibility(View.VISIBLE);
-                    view3.setVisibility(View.GONE);
+                    viewOne.setVisibility(View.VISIBLE);
+                    viewTwo.setVisibility(View.GONE);
                     rlv_two.setVisibility(View.VISIBLE);
                     rlv_two.setBackgroundColor(Color.parseColor("#FFFFFF"));
                     rlv_three.setVisibility(View.GONE);
@@ -554,7 +553,7 @@ public class SearchEnterpriseActivity extends BaseActivity {
                     infotwo.get(i).setFla(true);
                     pupUtilAdaptertwo.notifyDataSetChanged();
                     MethodUtils.show(getcitycategory, infothree);
-                    view3.setVisibility(View.VISIBLE);
+                    viewTwo.setVisibility(View.VISIBLE);
                     // While the district column is open, the province column is greyed to show it
                     // is two levels back.
                     rlv_one.setBackgroundColor(Color.parseColor("#cccccc"));
@@ -607,9 +606,9 @@ public class SearchEnterpriseActivity extends BaseActivity {
                 iv_industry.setBackgroundResource(R.mipmap.xiajiantou);
             }
         });
-        View view2 = view.findViewById(R.id.view);//灰色部分
-        view2.getBackground().setAlpha(80);//0~255透明度值
-        view2.setOnClickListener(new View.OnClickListener() {
+        View maskView = view.findViewById(R.id.view);//灰色部分
+        maskView.getBackground().setAlpha(80);//0~255透明度值
+        maskView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
@@ -670,9 +669,9 @@ public class SearchEnterpriseActivity extends BaseActivity {
                 iv_category.setBackgroundResource(R.mipmap.xiajiantou);
             }
         });
-        View view2 = view.findViewById(R.id.view);//灰色部分
-        view2.getBackground().setAlpha(80);//0~255透明度值
-        view2.setOnClickListener(new View.OnClickListener() {
+        View maskView = view.findViewById(R.id.view);//灰色部分
+        maskView.getBackground().setAlpha(80);//0~255透明度值
+        maskView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
@@ -731,9 +730,9 @@ public class SearchEnterpriseActivity extends BaseActivity {
                 iv_nature.setBackgroundResource(R.mipmap.xiajiantou);
             }
         });
-        View view2 = view.findViewById(R.id.view);//灰色部分
-        view2.getBackground().setAlpha(80);//0~255透明度值
-        view2.setOnClickListener(new View.OnClickListener() {
+        View maskView = view.findViewById(R.id.view);//灰色部分
+        maskView.getBackground().setAlpha(80);//0~255透明度值
+        maskView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();

@@ -429,8 +429,8 @@ public class SeekJobActivity extends BaseActivity {
             case R.id.iv_righttwo:
                 // Without a token the button opens login; with one it opens the user centre.
                 if (sp.getValue("token", "").isEmpty()) {
-                    Intent host = new Intent(mContext, QZphoneLoginActivity.class);
-                    startActivity(host);
+                    Intent intent = new Intent(mContext, QZphoneLoginActivity.class);
+                    startActivity(intent);
                 } else {
                     centre();
                 }
@@ -1216,24 +1216,24 @@ public class SeekJobActivity extends BaseActivity {
                 Tisp tisp = JSON.parseObject(msg.obj.toString(), Tisp.class);
                 LogUtils.LOGD("devlog:", tisp.getData() + "");
                 if (tisp.getCode() == 200) {
-                    HotSearchGet hope = JSON.parseObject(tisp.getData(), HotSearchGet.class);
+                    HotSearchGet hotSearchGet = JSON.parseObject(tisp.getData(), HotSearchGet.class);
                     List<String> hotlist = new ArrayList<>();
-                    if (hope.getItems() != null) {
+                    if (hotSearchGet.getItems() != null) {
                         // The first three hot words fill the fixed slots, and the rest go into the
                         // flow view. With limit=15, at most 12 words reach the flow view. A slot
                         // stays hidden if the server returns fewer words.
-                        for (int i = 0; i < hope.getItems().size(); i++) {
+                        for (int i = 0; i < hotSearchGet.getItems().size(); i++) {
                             if (i == 0) {
                                 ll_hotone.setVisibility(View.VISIBLE);
-                                tv_hotone.setText(hope.getItems().get(i).getWord());
+                                tv_hotone.setText(hotSearchGet.getItems().get(i).getWord());
                             } else if (i == 1) {
                                 ll_hottwo.setVisibility(View.VISIBLE);
-                                tv_hottwo.setText(hope.getItems().get(i).getWord());
+                                tv_hottwo.setText(hotSearchGet.getItems().get(i).getWord());
                             } else if (i == 2) {
                                 ll_hotthree.setVisibility(View.VISIBLE);
-                                tv_hotthree.setText(hope.getItems().get(i).getWord());
+                                tv_hotthree.setText(hotSearchGet.getItems().get(i).getWord());
                             } else {
-                                hotlist.add(hope.getItems().get(i).getWord());
+                                hotlist.add(hotSearchGet.getItems().get(i).getWord());
                             }
                         }
                     }

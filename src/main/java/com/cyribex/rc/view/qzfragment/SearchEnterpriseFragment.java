@@ -316,11 +316,11 @@ public class SearchEnterpriseFragment extends BaseFragment {
             }
         });
 
-        View view1 = view.findViewById(R.id.view);
+        View maskView = view.findViewById(R.id.view);
         // Drawable alpha runs from 0 to 255, so 80 leaves this overlay about 31% opaque (80 /
         // 255). The same value dims viewone and viewtwo.
-        view1.getBackground().setAlpha(80);
-        view1.setOnClickListener(new View.OnClickListener() {
+        maskView.getBackground().setAlpha(80);
+        maskView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -333,10 +333,10 @@ public class SearchEnterpriseFragment extends BaseFragment {
         final List<TypeName> infotwo = new ArrayList<>();
         final List<TypeName> infothree = new ArrayList<>();
 
-        View view2 = view.findViewById(R.id.viewone);
-        view2.getBackground().setAlpha(80);
-        View view3 = view.findViewById(R.id.viewtwo);
-        view3.getBackground().setAlpha(80);
+        View viewOne = view.findViewById(R.id.viewone);
+        viewOne.getBackground().setAlpha(80);
+        View viewTwo = view.findViewById(R.id.viewtwo);
+        viewTwo.getBackground().setAlpha(80);
 
         final RecyclerView rlv_dataone = view.findViewById(R.id.rlv_dataone);
         final RecyclerView rlv_datatwo = view.findViewById(R.id.rlv_datatwo);
@@ -345,22 +345,22 @@ public class SearchEnterpriseFragment extends BaseFragment {
 
         // Tapping viewone collapses the popup to the first level only and gives that level its
         // white background again.
-        view2.setOnClickListener(new View.OnClickListener() {
+        viewOne.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                view2.setVisibility(View.GONE);
-                view3.setVisibility(View.GONE);
+                viewOne.setVisibility(View.GONE);
+                viewTwo.setVisibility(View.GONE);
                 rlv_dataone.setBackgroundColor(Color.parseColor("#FFFFFF"));
                 rlv_datatwo.setVisibility(View.GONE);
                 rlv_datathree.setVisibility(View.GONE);
             }
         });
         // Tapping viewtwo closes only the third level and keeps the second one open.
-        view3.setOnClickListener(new View.OnClickListener() {
+        viewTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                view2.setVisibility(View.VISIBLE);
-                view3.setVisibility(View.GONE);
+                viewOne.setVisibility(View.VISIBLE);
+                viewTwo.setVisibility(View.GONE);
 
                 rlv_dataone.setBackgroundColor(Color.parseColor("#FFFFFF"));
                 rlv_datatwo.setVisibility(View.VISIBLE);
@@ -416,8 +416,8 @@ public class SearchEnterpriseFragment extends BaseFragment {
                     //判断城市分类
                     MethodUtils.show(getcitycategory, infotwo);
 
-                    view2.setVisibility(View.VISIBLE);
-                    view3.setVisibility(View.GONE);
+                    viewOne.setVisibility(View.VISIBLE);
+                    viewTwo.setVisibility(View.GONE);
                     rlv_datatwo.setVisibility(View.VISIBLE);
                     rlv_datatwo.setBackgroundColor(Color.parseColor("#FFFFFF"));
                     rlv_datathree.setVisibility(View.GONE);
@@ -457,7 +457,7 @@ public class SearchEnterpriseFragment extends BaseFragment {
                     infotwo.get(i).setFla(true);
                     adaptertwo.notifyDataSetChanged();
                     MethodUtils.show(getcitycategory, infothree);
-                    view3.setVisibility(View.VISIBLE);
+                    viewTwo.setVisibility(View.VISIBLE);
 
                     // While the third level is open, the first level is drawn grey.
                     rlv_dataone.setBackgroundColor(Color.parseColor("#cccccc"));
@@ -507,9 +507,9 @@ public class SearchEnterpriseFragment extends BaseFragment {
             }
         });
 
-        View view1 = view.findViewById(R.id.view);
-        view1.getBackground().setAlpha(80);
-        view1.setOnClickListener(new View.OnClickListener() {
+        View maskView = view.findViewById(R.id.view);
+        maskView.getBackground().setAlpha(80);
+        maskView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
@@ -568,9 +568,9 @@ public class SearchEnterpriseFragment extends BaseFragment {
             }
         });
 
-        View view1 = view.findViewById(R.id.view);
-        view1.getBackground().setAlpha(80);
-        view1.setOnClickListener(new View.OnClickListener() {
+        View maskView = view.findViewById(R.id.view);
+        maskView.getBackground().setAlpha(80);
+        maskView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
@@ -627,9 +627,9 @@ public class SearchEnterpriseFragment extends BaseFragment {
             }
         });
 
-        View view1 = view.findViewById(R.id.view);
-        view1.getBackground().setAlpha(80);
-        view1.setOnClickListener(new View.OnClickListener() {
+        View maskView = view.findViewById(R.id.view);
+        maskView.getBackground().setAlpha(80);
+        maskView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();

@@ -17,7 +17,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -683,8 +682,6 @@ public class PostionFragment extends BaseFragment {
             }
         });
 
-        RelativeLayout layout = view.findViewById(R.id.rl);
-
         final List<TypeName> info = new ArrayList<>();
         // The order matters. The click handler treats index 0 as no limit, index 1 as an upper
         // bound only, and the last index as a lower bound only. Every entry in between must have
@@ -879,8 +876,7 @@ public class PostionFragment extends BaseFragment {
                         getcitycategory.clear();
                         for (int i = 0; i < citycategory.size(); i++) {
                             JSONObject object = citycategory.getJSONObject(i);
-                            List<Children> childreninfo = new ArrayList<>();
-                            childreninfo = JSON.parseObject(JSON.toJSONString(object.getJSONArray("children")), new TypeReference<List<Children>>() {
+                            List<Children> childreninfo = JSON.parseObject(JSON.toJSONString(object.getJSONArray("children")), new TypeReference<List<Children>>() {
                             });
                             Jobcategory data = new Jobcategory();
                             data.setChildren(childreninfo);
@@ -893,8 +889,7 @@ public class PostionFragment extends BaseFragment {
                         getjobcategory.clear();
                         for (int i = 0; i < jobcategory.size(); i++) {
                             JSONObject object = jobcategory.getJSONObject(i);
-                            List<Children> childreninfo = new ArrayList<>();
-                            childreninfo = JSON.parseObject(JSON.toJSONString(object.getJSONArray("children")), new TypeReference<List<Children>>() {
+                            List<Children> childreninfo = JSON.parseObject(JSON.toJSONString(object.getJSONArray("children")), new TypeReference<List<Children>>() {
                             });
                             Jobcategory data = new Jobcategory();
                             data.setChildren(childreninfo);

@@ -100,8 +100,7 @@ public class OrderTwoActivity extends BaseActivity{
     public void initVariable() {
         setContentView(R.layout.activity_ordertwo);
         //添加Activity方法
-        JTApplication.getInstance();
-        JTApplication.addActivity(this);
+        JTApplication.getInstance().addActivity(this);
         // Registered here so PayHelper.wechatPay can use msgApi when a WeChat payment starts.
         msgApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
         msgApi.registerApp("YOUR_WECHAT_APP_ID");

@@ -58,8 +58,7 @@ public class CertificateActivity extends BaseActivity {
 	@Override
 	public void initVariable() {
 		setContentView(R.layout.activity_certificate);
-		JTApplication.getInstance();
-		JTApplication.addActivity(this);
+		JTApplication.getInstance().addActivity(this);
 		init();
 		initView();
 

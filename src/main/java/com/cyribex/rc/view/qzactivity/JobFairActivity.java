@@ -123,9 +123,8 @@ public class JobFairActivity extends BaseActivity {
         //设置纵向布局
         rlv_data.setLayoutManager(new LinearLayoutManager(this));
         //设置adapter
-        LoadMoreWrapper mLoadMoreWrapper1 = new LoadMoreWrapper(new JobFairAdapter(this, list));
-        mLoadMoreWrapper = mLoadMoreWrapper1;
-        rlv_data.setAdapter(mLoadMoreWrapper1);
+        mLoadMoreWrapper = new LoadMoreWrapper(new JobFairAdapter(this, list));
+        rlv_data.setAdapter(mLoadMoreWrapper);
 
         //设置下拉刷新监听
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -257,8 +257,7 @@ public class LanguageActivity extends BaseActivity {
         // The popup is focusable, and a background drawable is set. Both are needed for outside
         // touches and the back key to dismiss it.
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
-        popupWindow.setBackgroundDrawable(dw);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
         View inc_view = view.findViewById(R.id.view);
@@ -335,8 +334,7 @@ public class LanguageActivity extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_worktime, null, false);
         SupportMultipleScreensUtil.scale(view);
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
-        popupWindow.setBackgroundDrawable(dw);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
         View inc_view = view.findViewById(R.id.view);

@@ -175,13 +175,11 @@ public class MutualResumeActivity extends BaseActivity {
     public int getMooth() {
         // The "M" pattern yields the month without padding, 1–12, which initData uses as a 1-based
         // index.
-        int mooth = (int) TimeUtil.getTimeInt("M");
-        return mooth;
+        return TimeUtil.getTimeInt("M");
     }
 
     public int getYear() {
-        int year = (int) TimeUtil.getTimeInt("yyyy");
-        return year;
+        return TimeUtil.getTimeInt("yyyy");
     }
 
     @Override

@@ -67,9 +67,7 @@ public class ProjectActivity extends BaseActivity {
     @Override
     public void initVariable() {
         setContentView(R.layout.activity_project);
-        JTApplication mApplication = this.mApplication;
-        JTApplication.getInstance();
-        JTApplication.addActivity(this);
+        JTApplication.getInstance().addActivity(this);
         init();
         initView();
     }
@@ -367,16 +365,14 @@ public class ProjectActivity extends BaseActivity {
     private void save() {
         // The request body is "save" as JSON, so isClick must have run first. The token header is
         // sent even when empty.
-        String url = BaseUrl + "v1_0/personal/resume/projectSave";
-        NetParams params = new NetParams(url);
+        NetParams params = new NetParams(BaseUrl + "v1_0/personal/resume/projectSave");
         params.addHeader("user-token",sp.getValue("token",""));
         params.addHeader("platform","app");
         params.setBodyContent(JSON.toJSONString(save));
         HttpUtil.HttpsPostX(saveHandler, params, "UTF-8",  1, -1);
     }
     private void delete(int id) {
-        String url = BaseUrl + "v1_0/personal/resume/projectDelete";
-        NetParams params = new NetParams(url);
+        NetParams params = new NetParams(BaseUrl + "v1_0/personal/resume/projectDelete");
         params.addHeader("user-token",sp.getValue("token",""));
         params.addHeader("platform","app");
         params.addParameter("id",id);

@@ -54,9 +54,7 @@ public class RegisteredActivity extends BaseActivity {
     @Override
     public void initVariable() {
         setContentView(R.layout.activity_registered);
-        JTApplication mApplication = this.mApplication;
-        JTApplication.getInstance();
-        JTApplication.addActivity(this);
+        JTApplication.getInstance().addActivity(this);
         init();
         initView();
     }
@@ -86,8 +84,7 @@ public class RegisteredActivity extends BaseActivity {
         mSwipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         mSwipeRefreshLayout.setColorSchemeColors(Color.parseColor("#4DB6AC"));
         rlv_data.setLayoutManager(new LinearLayoutManager(this));
-        RegisteredAdapter adapter;
-        adapter = new RegisteredAdapter(this, list);
+        RegisteredAdapter adapter = new RegisteredAdapter(this, list);
         mLoadMoreWrapper = new LoadMoreWrapper(adapter);
         rlv_data.setAdapter(mLoadMoreWrapper);
 
@@ -175,8 +172,7 @@ public class RegisteredActivity extends BaseActivity {
         // The loading dialog shows for every request, load-more included, and every reply cancels
         // it.
         getLoadingDialog().showDialog();
-        String url = BaseUrl + "v1_0/company/jobfair/index";
-        NetParams params = new NetParams(url);
+        NetParams params = new NetParams(BaseUrl + "v1_0/company/jobfair/index");
         params.addHeader("user-token",sp.getValue("token",""));
         params.addHeader("platform","app");
         params.addParameter("page",page);

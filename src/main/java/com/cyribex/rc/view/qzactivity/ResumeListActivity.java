@@ -503,10 +503,9 @@ public class ResumeListActivity extends BaseActivity {
         rlv_datatwo.setAdapter(dataadaptertwo);
         GridLayoutManager gridLayoutManagerthree = new GridLayoutManager(mContext, 1);
         gridLayoutManagerthree.setOrientation(RecyclerView.VERTICAL);
-        RecyclerView rlv_datathreetwo = rlv_datathree;
-        rlv_datathreetwo.setLayoutManager(gridLayoutManagerthree);
+        rlv_datathree.setLayoutManager(gridLayoutManagerthree);
         PupUtilAdapter dataadapterthree = new PupUtilAdapter(mContext, three, 2);
-        rlv_datathreetwo.setAdapter(dataadapterthree);
+        rlv_datathree.setAdapter(dataadapterthree);
         dataadapterone.setOnItemClickListener(new PupUtilAdapter.MyItemClickListener() {
             @Override
             public void onItemClick(View view, int pos) {
@@ -929,9 +928,8 @@ public class ResumeListActivity extends BaseActivity {
                         JSONArray jsonArray = info.getJSONArray("citycategory");
                         for (int i = 0; i < jsonArray.size(); i++) {
                             JSONObject obj = jsonArray.getJSONObject(i);
-                            List<Children> children = new ArrayList<>();
                             String childrenstr = JSON.toJSONString(obj.getJSONArray("children"));
-                            children = JSON.parseObject(childrenstr, new TypeReference<List<Children>>() {
+                            List<Children> children = JSON.parseObject(childrenstr, new TypeReference<List<Children>>() {
                             });
                             Jobcategory jobcategory = new Jobcategory();
                             jobcategory.setChildren(children);

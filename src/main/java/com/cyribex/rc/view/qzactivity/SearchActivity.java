@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
-import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -758,7 +757,6 @@ public class SearchActivity extends BaseActivity {
             }
         });
 
-        final RelativeLayout rl = vs.findViewById(R.id.rl);
         List<TypeName> list = new ArrayList<>();
         list.add(new TypeName("不限", ""));
         list.add(new TypeName("1000元以下", ""));
@@ -1145,7 +1143,7 @@ public class SearchActivity extends BaseActivity {
                     // empty first page hides the list and shows the empty-data view instead.
                     if (page == 1) {
                         seeklist.clear();
-                        if ((mSeekJobGet.getItems() == null) || (mSeekJobGet.getItems().size() == 0)) {
+                        if (mSeekJobGet.getItems() == null || mSeekJobGet.getItems().size() == 0) {
                             mSwipeRefreshLayout.setVisibility(View.GONE);
                             ll_datanull.setVisibility(View.VISIBLE);
                         } else {

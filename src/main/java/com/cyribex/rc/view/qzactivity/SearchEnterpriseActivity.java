@@ -814,7 +814,7 @@ public class SearchEnterpriseActivity extends BaseActivity {
      * Handles the filter-options response. Any message other than what == 1 is treated as a failed
      * request.
      */
-    private Handler handler = new Handler((new Handler.Callback() {
+    private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(@NonNull Message msg) {
             switch (msg.what) {
@@ -830,8 +830,7 @@ public class SearchEnterpriseActivity extends BaseActivity {
                         for(int i=0;i<jsonArray.size();i++){
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
 
-                            List<Children> children = new ArrayList<>();
-                            children= JSON.parseObject(JSON.toJSONString(jsonObject.getJSONArray("children")), new TypeReference<List<Children>>() {});
+                            List<Children> children = JSON.parseObject(JSON.toJSONString(jsonObject.getJSONArray("children")), new TypeReference<List<Children>>() {});
 
                             Jobcategory jobcategory = new Jobcategory();
                             jobcategory.setChildren(children);
@@ -862,12 +861,12 @@ public class SearchEnterpriseActivity extends BaseActivity {
             }
             return false;
         }
-    }));
+    });
     /**
      * Handles a company-list page. The loading dialog is closed first so it goes away on success,
      * server error and network failure alike.
      */
-    private Handler handler1 = new Handler((new Handler.Callback() {
+    private Handler handler1 = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(@NonNull Message msg) {
             getLoadingDialog().cancel();
@@ -913,5 +912,5 @@ public class SearchEnterpriseActivity extends BaseActivity {
             }
             return false;
         }
-    }));
+    });
 }

@@ -17,7 +17,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
-import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -153,7 +152,7 @@ public class SeekJobActivity extends BaseActivity {
     public void initVariable() {
         setContentView(R.layout.activity_searchenterprise);
 
-        ((JTApplication) mApplication).getInstance().addActivity(this);
+        JTApplication.getInstance().addActivity(this);
 
         // init must run first because initView sets text on tv_menuname, which init looks up.
         init();
@@ -912,7 +911,6 @@ public class SeekJobActivity extends BaseActivity {
                 popupWindow.dismiss();
             }
         });
-        RelativeLayout relativeLayout = contentView.findViewById(R.id.rl);
         List<TypeName> one = new ArrayList<>();
         one.add(new TypeName("不限", ""));
         one.add(new TypeName("1000元以下", ""));
@@ -1121,8 +1119,7 @@ public class SeekJobActivity extends BaseActivity {
                     for (int i = 0; i < citycategory.size(); i++) {
                         JSONObject object = citycategory.getJSONObject(i);
                         JSONArray children = object.getJSONArray("children");
-                        List<Children> childrens = new ArrayList<>();
-                        childrens = JSON.parseObject(JSON.toJSONString(children), new TypeReference<List<Children>>() {
+                        List<Children> childrens = JSON.parseObject(JSON.toJSONString(children), new TypeReference<List<Children>>() {
                         });
                         Jobcategory jobcategory = new Jobcategory();
                         jobcategory.setChildren(childrens);
@@ -1136,8 +1133,7 @@ public class SeekJobActivity extends BaseActivity {
                     for (int i = 0; i < jobcategory.size(); i++) {
                         JSONObject object = jobcategory.getJSONObject(i);
                         JSONArray children = object.getJSONArray("children");
-                        List<Children> childrens = new ArrayList<>();
-                        childrens = JSON.parseObject(JSON.toJSONString(children), new TypeReference<List<Children>>() {
+                        List<Children> childrens = JSON.parseObject(JSON.toJSONString(children), new TypeReference<List<Children>>() {
                         });
                         Jobcategory categories = new Jobcategory();
                         categories.setChildren(childrens);

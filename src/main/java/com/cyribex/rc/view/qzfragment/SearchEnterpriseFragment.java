@@ -689,10 +689,9 @@ public class SearchEnterpriseFragment extends BaseFragment {
                             getcitycategory.clear();
                             for (int i = 0; i < jsonArray.size(); i++) {
                                 JSONObject jsonObjectone = jsonArray.getJSONObject(i);
-                                List<Children> getchildren = new ArrayList<>();
                                 JSONArray jsonArraytwo = jsonObjectone.getJSONArray("children");
                                 String strtwo = JSON.toJSONString(jsonArraytwo);
-                                getchildren = JSON.parseObject(strtwo, new TypeReference<List<Children>>() {
+                                List<Children> getchildren = JSON.parseObject(strtwo, new TypeReference<List<Children>>() {
                                 });
                                 Jobcategory jobcategory = new Jobcategory();
                                 jobcategory.setChildren(getchildren);

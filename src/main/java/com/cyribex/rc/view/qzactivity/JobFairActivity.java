@@ -283,19 +283,19 @@ public class JobFairActivity extends BaseActivity {
                     LogUtils.LOGD("dev:", "" + tisp.getData());
 
                     if (tisp.getCode() == 200) {
-                        JobFairGet getdata = JSON.parseObject(tisp.getData(), JobFairGet.class);
+                        JobFairGet jobFairGet = JSON.parseObject(tisp.getData(), JobFairGet.class);
                         if (page == 1) {
                             list.clear();
                             // An empty first page hides the list and shows the empty-state view
                             // instead.
-                            if (getdata.getItems() != null && getdata.getItems().size() != 0) {
+                            if (jobFairGet.getItems() != null && jobFairGet.getItems().size() != 0) {
 
                                 mSwipeRefreshLayout.setVisibility(View.VISIBLE);
                                 ll_datanull.setVisibility(View.GONE);
 
-                                list.addAll(getdata.getItems());
+                                list.addAll(jobFairGet.getItems());
 
-                                loadMoreEnd(getdata.getItems().size(), 10);
+                                loadMoreEnd(jobFairGet.getItems().size(), 10);
                             } else {
 
                                 mSwipeRefreshLayout.setVisibility(View.GONE);
@@ -303,9 +303,9 @@ public class JobFairActivity extends BaseActivity {
 
                             }
                         } else {
-                            if (getdata.getItems() != null) {
-                                list.addAll(getdata.getItems());
-                                loadMoreEnd(getdata.getItems().size(), 10);
+                            if (jobFairGet.getItems() != null) {
+                                list.addAll(jobFairGet.getItems());
+                                loadMoreEnd(jobFairGet.getItems().size(), 10);
                             } else {
                                 loadMoreEnd(0, 10);
                             }

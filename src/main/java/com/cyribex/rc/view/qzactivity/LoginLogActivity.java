@@ -191,24 +191,24 @@ public class LoginLogActivity extends BaseActivity {
                 Tisp tisp = JSON.parseObject(msg.obj.toString(), Tisp.class);
                 LogUtils.LOGD("appdev:", "" + tisp.getData());
                 if (tisp.getCode() == 200) {
-                    LoginLogGet notice = JSON.parseObject(tisp.getData(), LoginLogGet.class);
+                    LoginLogGet loginLogGet = JSON.parseObject(tisp.getData(), LoginLogGet.class);
                     // Page 1 replaces the list. An empty first page hides the list and shows the
                     // empty-data view instead.
                     if (page == 1) {
                         list.clear();
-                        if (notice.getItems() != null && notice.getItems().size() != 0) {
+                        if (loginLogGet.getItems() != null && loginLogGet.getItems().size() != 0) {
                             mSwipeRefreshLayout.setVisibility(View.VISIBLE);
                             ll_datanull.setVisibility(View.GONE);
-                            list.addAll(notice.getItems());
-                            loadMoreEnd(notice.getItems().size(), 10);
+                            list.addAll(loginLogGet.getItems());
+                            loadMoreEnd(loginLogGet.getItems().size(), 10);
                         } else {
                             mSwipeRefreshLayout.setVisibility(View.GONE);
                             ll_datanull.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        if (notice.getItems() != null) {
-                            list.addAll(notice.getItems());
-                            loadMoreEnd(notice.getItems().size(), 10);
+                        if (loginLogGet.getItems() != null) {
+                            list.addAll(loginLogGet.getItems());
+                            loadMoreEnd(loginLogGet.getItems().size(), 10);
                         } else {
                             loadMoreEnd(0, 10);
                         }

@@ -747,27 +747,27 @@ public class SearchEnterpriseFragment extends BaseFragment {
                     LogUtils.LOGD("appdev:", "" + tisp.getData());
                     switch (tisp.getCode()) {
                         case 200://查询成功
-                            SearchEnterpriseGet jobListGet = JSON.parseObject(tisp.getData(), SearchEnterpriseGet.class);
+                            SearchEnterpriseGet searchEnterpriseGet = JSON.parseObject(tisp.getData(), SearchEnterpriseGet.class);
                             // Page 1 replaces the list and later pages append. An empty first page
                             // swaps the list for the empty view. loadMoreEnd is not called on
                             // that branch, so fla keeps its value.
                             if (page == 1) {
                                 searchlist.clear();
-                                if (jobListGet.getItems() == null || jobListGet.getItems().size() == 0) {
+                                if (searchEnterpriseGet.getItems() == null || searchEnterpriseGet.getItems().size() == 0) {
                                     mSwipeRefreshLayout.setVisibility(View.GONE);
                                     ll_datanull.setVisibility(View.VISIBLE);
                                 } else {
                                     mSwipeRefreshLayout.setVisibility(View.VISIBLE);
                                     ll_datanull.setVisibility(View.GONE);
-                                    searchlist.addAll(jobListGet.getItems());
-                                    loadMoreEnd(jobListGet.getItems().size(), 10);
+                                    searchlist.addAll(searchEnterpriseGet.getItems());
+                                    loadMoreEnd(searchEnterpriseGet.getItems().size(), 10);
                                 }
                             } else {
                                 // Later pages are appended, and loadMoreEnd decides from their
                                 // size whether paging goes on.
-                                if (jobListGet.getItems() != null) {
-                                    searchlist.addAll(jobListGet.getItems());
-                                    loadMoreEnd(jobListGet.getItems().size(), 10);
+                                if (searchEnterpriseGet.getItems() != null) {
+                                    searchlist.addAll(searchEnterpriseGet.getItems());
+                                    loadMoreEnd(searchEnterpriseGet.getItems().size(), 10);
                                 } else {
                                     loadMoreEnd(0, 10);
                                 }

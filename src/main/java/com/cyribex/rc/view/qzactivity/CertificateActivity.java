@@ -116,7 +116,7 @@ public class CertificateActivity extends BaseActivity {
 	 */
 	public void info(){
 		tv_name.setText(data.getName());
-		tv_time.setText(TimeUtil.getTimeString(data.getObtaintime().longValue(),"yyyy-MM"));
+		tv_time.setText(TimeUtil.getTimeString(data.getObtaintime(),"yyyy-MM"));
 	}
 
 	@Override
